@@ -74,4 +74,30 @@ public class HttpUrls {
     public static final String COLE_URL = "http://cole.service.example";
     public static final String HOST = "203.0.113.20";
 
+
+    /**
+     * The one server setting: the system property "health580.server" as host:port. Unset, every
+     * address stays as the code writes it; set, every HTTP request goes to that host:port with the
+     * URL's path kept, and the IM and sync sockets connect to that host.
+     */
+    public static final String SERVER_SETTING = "health580.server";
+
+    public static String route(String url) {
+        String server = System.getProperty(SERVER_SETTING);
+        if (server == null || server.isEmpty() || url == null) {
+            return url;
+        }
+        int start = url.indexOf("://");
+        int path = start < 0 ? -1 : url.indexOf('/', start + 3);
+        return "http://" + server + (path < 0 ? "/" : url.substring(path));
+    }
+
+    public static String socketHost(String host) {
+        String server = System.getProperty(SERVER_SETTING);
+        if (server == null || server.isEmpty()) {
+            return host;
+        }
+        int colon = server.lastIndexOf(':');
+        return colon < 0 ? server : server.substring(0, colon);
+    }
 }
