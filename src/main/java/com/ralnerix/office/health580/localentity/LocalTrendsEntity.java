@@ -34,6 +34,10 @@ public class LocalTrendsEntity {
     private String localPhoto;
     private String topic_id;
     private String uid;                 //用户id
+    private String u_id;                //发布者id
+    private String circle_id;           //圈子id
+    private String title;
+    private String web_url;             //链接
 
     public String getTopic_array() {
         return topic_array;
@@ -257,5 +261,37 @@ public class LocalTrendsEntity {
 
     public void setPhotoKey(String photoKey) {
         this.photoKey = photoKey;
+    }
+
+    public String getU_id() {
+        return u_id;
+    }
+
+    public void setU_id(String u_id) {
+        this.u_id = u_id;
+    }
+
+    public String getCircle_id() {
+        return circle_id;
+    }
+
+    public void setCircle_id(String circle_id) {
+        this.circle_id = circle_id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getWeb_url() {
+        return web_url;
+    }
+
+    public void setWeb_url(String web_url) {
+        this.web_url = web_url;
     }
 }

@@ -2924,7 +2924,7 @@ public final class ChatDataOuterClass {
     static {
         String[] descriptorData = {"\n\u000eChatData.proto\u0012&com.ralnerix.office.health580" +
                 ".protobuf\u001a\u000eEnumChat.proto\"\u0096\u0004\n\bChatData\u0012\u000f\n\u0007groupID\u0018" +
-                "\u0001 \u0001(\u0005\u0012B\n\bchatType\u0018\u0002 \u0001(\u000e20.com.ourdoing.office.hea" +
+                "\u0001 \u0001(\u0005\u0012B\n\bchatType\u0018\u0002 \u0001(\u000e20.com.ralnerix.office.hea" +
                 "lth580.protobuf.ChatType\u0012\u0015\n\rmessageListID\u0018\u0003 \u0001(\u0005\u0012\u0012\n\n" +
                 "updateTime\u0018\u0004 \u0001(\u0005\u0012\u0010\n\bisDelete\u0018\u0005 \u0001(\u0005\u0012\u000e\n\u0006" +
                 "teamID\u0018\u0006 \u0001(\u0005\u0012\u0010\n\botherUID\u0018\u0007 \u0001(\u0005\u0012\u0011\n\tavatar" +

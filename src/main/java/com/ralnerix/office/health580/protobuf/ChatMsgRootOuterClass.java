@@ -5140,8 +5140,8 @@ public final class ChatMsgRootOuterClass {
       "ata\030\024 \001(\01322.com.ralnerix.office.health58" +
       "0.protobuf.HelperData\022B\n\010taskData\030\025 \001(\0132" +
       "0.com.ralnerix.office.health580.protobuf." +
-      "TaskData\022H\n\013productData\030\026 \001(\01323.com.ourd",
-      "oing.office.health580.protobuf.ProductDa" +
+      "TaskData\022H\n\013productData\030\026 \001(\01323.com.raln",
+      "erix.office.health580.protobuf.ProductDa" +
       "ta\022D\n\tapplyData\030\027 \001(\01321.com.ralnerix.off" +
       "ice.health580.protobuf.ApplyData\022B\n\010card" +
       "Data\030\030 \001(\01320.com.ralnerix.office.health5" +

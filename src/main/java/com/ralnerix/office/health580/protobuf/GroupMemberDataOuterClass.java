@@ -24,7 +24,7 @@ public final class GroupMemberDataOuterClass {
 
     static {
         // Serialized GroupMemberData.proto file descriptor
-        String[] descriptorData = {"\n\u0015GroupMemberData.proto\u0012&com.ourdoing.office.health580.protobuf\"B\n\u000fGroupMemberData\u0012\u000b\n\u0003uid\u0018\u0001 \u0001(\u0005\u0012\u0010\n\bisDelete\u0018\u0002 \u0001(\u0005\u0012\u0010\n\bjoinTime\u0018\u0003 \u0001(\u0005b\u0006proto3"};
+        String[] descriptorData = {"\n\u0015GroupMemberData.proto\u0012&com.ralnerix.office.health580.protobuf\"B\n\u000fGroupMemberData\u0012\u000b\n\u0003uid\u0018\u0001 \u0001(\u0005\u0012\u0010\n\bisDelete\u0018\u0002 \u0001(\u0005\u0012\u0010\n\bjoinTime\u0018\u0003 \u0001(\u0005b\u0006proto3"};
         Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
             @Override
             public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {

@@ -23,7 +23,7 @@ public final class RespondSyncRootOuterClass {
     private static Descriptors.FileDescriptor descriptor;
 
     static {
-        String[] descriptorData = {"\n\u0015RespondSyncRoot.proto\u0012&com.ourdoing.office.health580.protobuf\u001a\u000eEnumRoot.proto\"\u00f1\u0001\n\u000fRespondSyncRoot\u0012H\n\toperation\u0018\u0001 \u0001(\u000e25.com.ourdoing.office.health580.protobuf.OperationType\u0012\u000e\n\u0006opcode\u0018\u0002 \u0001(\t\u0012\u0016\n\u000eresult_message\u0018\u0003 \u0001(\t\u0012\u000e\n\u0006result\u0018\u0004 \u0001(\u0005\u0012\u0010\n\bsequence\u0018\u0005 \u0001(\u0005\u0012\r\n\u0005total\u0018\u0006 \u0001(\u0005\u0012\f\n\u0004data\u0018\u0007 \u0001(\f\u0012\u0016\n\u000erequest_params\u0018\b \u0001(\f\u0012\u0015\n\rdownload_time\u0018\t \u0001(\u0005b\u0006proto3"};
+        String[] descriptorData = {"\n\u0015RespondSyncRoot.proto\u0012&com.ralnerix.office.health580.protobuf\u001a\u000eEnumRoot.proto\"\u00f1\u0001\n\u000fRespondSyncRoot\u0012H\n\toperation\u0018\u0001 \u0001(\u000e25.com.ralnerix.office.health580.protobuf.OperationType\u0012\u000e\n\u0006opcode\u0018\u0002 \u0001(\t\u0012\u0016\n\u000eresult_message\u0018\u0003 \u0001(\t\u0012\u000e\n\u0006result\u0018\u0004 \u0001(\u0005\u0012\u0010\n\bsequence\u0018\u0005 \u0001(\u0005\u0012\r\n\u0005total\u0018\u0006 \u0001(\u0005\u0012\f\n\u0004data\u0018\u0007 \u0001(\f\u0012\u0016\n\u000erequest_params\u0018\b \u0001(\f\u0012\u0015\n\rdownload_time\u0018\t \u0001(\u0005b\u0006proto3"};
         Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
             @Override
             public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.ralnerix.office.health580.entity.local.LocalTrendsEntity;
+import com.ralnerix.office.health580.localentity.LocalTrendsEntity;
 import com.ralnerix.office.health580.entity.local.UploadNumEntity;
 import com.ralnerix.office.health580.entity.send.SendPhotoArray;
 import com.ralnerix.office.health580.entity.send.SendTrendsEntity;

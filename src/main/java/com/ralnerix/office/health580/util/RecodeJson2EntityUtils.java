@@ -95,7 +95,7 @@ public class RecodeJson2EntityUtils {
         data_array_1.setReply_count(obj2.getString("reply_count"));
         List<ReplyData_value> list1 = new ArrayList<ReplyData_value>();
         list1.addAll(JSONObject.parseArray(obj2.getString("reply_array"), ReplyData_value.class));
-        List<PhotoEntity> listphoto = new ArrayList<>();
+        ArrayList<PhotoEntity> listphoto = new ArrayList<>();
         listphoto.addAll(JSONObject.parseArray(obj2.getString("photo_array"), PhotoEntity.class));
         data_array_1.setPhoto_array(listphoto);
         data_array_1.setIs_forward(obj2.getString("is_forward"));

@@ -54,7 +54,7 @@ import com.ralnerix.office.health580.entity.result.PhotoEntity;
 import com.ralnerix.office.health580.entity.result.ResultNotifysEntity;
 import com.ralnerix.office.health580.entity.send.SendDataTimeEntity;
 import com.ralnerix.office.health580.entity.send.chat.SendClearTeamChatEntity;
-import com.ralnerix.office.health580.localentity.DBAgoFaceEntity;
+import com.ralnerix.office.health580.entity.local.DBAgoFaceEntity;
 import com.ralnerix.office.health580.localentity.DBNotificationEntity;
 import com.ralnerix.office.health580.service.SockeService;
 import com.ralnerix.office.health580.service.SockeSyncService;

@@ -28,7 +28,7 @@ import com.ralnerix.office.health580.R;
 import com.ralnerix.office.health580.download.utils.TextUtils;
 import com.ralnerix.office.health580.entity.local.DBCacheEntity;
 import com.ralnerix.office.health580.entity.local.DBCircleDetailData;
-import com.ralnerix.office.health580.entity.local.LocalTrendsEntity;
+import com.ralnerix.office.health580.localentity.LocalTrendsEntity;
 import com.ralnerix.office.health580.entity.result.CircleRecordsListData;
 import com.ralnerix.office.health580.entity.result.PhotoEntity;
 import com.ralnerix.office.health580.entity.result.ResultVersionEntity;

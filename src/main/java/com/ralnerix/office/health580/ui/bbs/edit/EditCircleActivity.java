@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.ralnerix.office.health580.R;
-import com.ralnerix.office.health580.entity.local.LocalTrendsEntity;
+import com.ralnerix.office.health580.localentity.LocalTrendsEntity;
 import com.ralnerix.office.health580.entity.local.PhotoInfo;
 import com.ralnerix.office.health580.entity.local.UploadNumEntity;
 import com.ralnerix.office.health580.entity.result.ResultVersionEntity;
