@@ -431,6 +431,7 @@ public final class CardDataOuterClass {
                             CardDataOuterClass.CardData.class, CardDataOuterClass.CardData.Builder.class);
         }
 
+        private int bitField0_;
         public static final int CARDID_FIELD_NUMBER = 1;
         private int cardID_;
 

@@ -499,6 +499,7 @@ public final class CircleDataOuterClass {
                             CircleData.class, CircleData.Builder.class);
         }
 
+        private int bitField0_;
         public static final int CIRCLEID_FIELD_NUMBER = 1;
         private int circleID_;
 

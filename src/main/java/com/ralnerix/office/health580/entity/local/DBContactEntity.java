@@ -1,0 +1,7 @@
+package com.ralnerix.office.health580.entity.local;
+
+/**
+ * A phone contact of a member list entry.
+ */
+public class DBContactEntity {
+}

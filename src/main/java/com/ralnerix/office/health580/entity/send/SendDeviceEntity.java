@@ -1,0 +1,7 @@
+package com.ralnerix.office.health580.entity.send;
+
+/**
+ * A request that carries no fields.
+ */
+public class SendDeviceEntity {
+}
