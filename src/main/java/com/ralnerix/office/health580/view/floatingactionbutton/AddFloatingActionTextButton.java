@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * A round action button of a FloatingActionsMenu showing its text (android:text) in white.
+ * An action of a FloatingActionsMenu: its text (android:text) on a white rounded card.
  */
 public class AddFloatingActionTextButton extends TextView {
 
@@ -18,15 +18,12 @@ public class AddFloatingActionTextButton extends TextView {
 
     public AddFloatingActionTextButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int size = (int) (48 * context.getResources().getDisplayMetrics().density);
-        setMinWidth(size);
-        setMinHeight(size);
+        float density = context.getResources().getDisplayMetrics().density;
         setGravity(Gravity.CENTER);
-        setTextColor(Color.WHITE);
-        GradientDrawable circle = new GradientDrawable();
-        circle.setShape(GradientDrawable.OVAL);
-        circle.setColor(0xFF1CAE8E);
-        setBackground(circle);
+        GradientDrawable card = new GradientDrawable();
+        card.setColor(Color.WHITE);
+        card.setCornerRadius(4 * density);
+        setBackground(card);
         setClickable(true);
     }
 }
