@@ -27,6 +27,7 @@ import com.ralnerix.office.health580.entity.send.chat.SendChatEntity;
 import com.ralnerix.office.health580.entity.send.chat.SendClearTeamChatEntity;
 import com.ralnerix.office.health580.util.App;
 import com.ralnerix.office.health580.util.FileOperationUtil;
+import com.ralnerix.office.health580.util.HttpUrls;
 import com.ralnerix.office.health580.util.ImageUtils;
 import com.ralnerix.office.health580.util.NetOperacationUtils;
 import com.ralnerix.office.health580.util.NotificationUtils;
@@ -306,7 +307,7 @@ public class SockeService extends Service {
 
 	private void initSocket() {
 		try {
-			Socket so = new Socket(HOST, PORT);
+			Socket so = new Socket(HttpUrls.socketHost(HOST), PORT);
 			mSocket = new WeakReference<Socket>(so);
 			mReadThread = new ReadThread(so);
 			mReadThread.start();

@@ -188,7 +188,7 @@ public class BigPicView extends LinearLayout {
             // = 4320 px. It is passed again in onLoadingComplete.
             if (isLongPic) {
                 longPicHei = height * viewWidth / width;
-                temp.onDrag(longPicHei);
+                ((PhotoViewAttacher) temp.getIPhotoViewImplementation()).onDrag(0, longPicHei);
             }
 
             // Pictures wider or taller than the GL texture limit are drawn in a software layer.
@@ -243,7 +243,7 @@ public class BigPicView extends LinearLayout {
                         // This repeats the call made in setPhotoEntity with the stored height once
                         // the bitmap is shown.
                         if (isLongPic) {
-                            temp.onDrag(longPicHei);
+                            ((PhotoViewAttacher) temp.getIPhotoViewImplementation()).onDrag(0, longPicHei);
                         }
                     }
 

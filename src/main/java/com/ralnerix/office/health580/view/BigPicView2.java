@@ -185,7 +185,7 @@ public class BigPicView2 extends LinearLayout {
             // px, which is reused after loading.
             if (isLongPic) {
                 longPicHei = height * viewWidth / width;
-                temp.onDrag(longPicHei);
+                ((PhotoViewAttacher) temp.getIPhotoViewImplementation()).onDrag(0, longPicHei);
             }
 
             // A software layer is used when either side exceeds the GL texture limit. The (int)
@@ -235,7 +235,7 @@ public class BigPicView2 extends LinearLayout {
                         // This repeats the call with the height stored in setPhotoEntity once the
                         // bitmap is shown.
                         if (isLongPic) {
-                            temp.onDrag(longPicHei);
+                            ((PhotoViewAttacher) temp.getIPhotoViewImplementation()).onDrag(0, longPicHei);
                         }
                     }
 

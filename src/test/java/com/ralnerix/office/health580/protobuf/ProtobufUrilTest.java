@@ -120,7 +120,7 @@ public class ProtobufUrilTest {
         assertEquals("9", row.getMsg_type());
         assertEquals("hello", row.getContent());
         assertEquals("Ann", row.getOther_name());
-        assertTrue(row.getFile_dict_string().contains("\"file_key\"") || row.getFile_dict_string().contains("\"file_url\":\"http://f/k1\""));
+        assertTrue(row.getFile_dict_string().contains("\"file_url\":\"http://f/k1\""));
         assertTrue(row.getFile_dict_string().contains("\"photo_width\":\"640\""));
         assertTrue(row.getProduct_dict_string().contains("\"title\":\"" + StringUtils.encode64String("Tea") + "\""));
         // no share and no helper attached: their fields stay empty
@@ -158,7 +158,7 @@ public class ProtobufUrilTest {
         // a group id limits the delete to that group; an empty one clears the user's type
         ProtobufUril.deleteDBInventoryListEntity(db, "chat", "u1", "1");
         assertEquals(1, db.findAll(DBInventoryListEntity.class).size());
-        assertEquals("2", ((DBInventoryListEntity) db.findAll(DBInventoryListEntity.class).get(0)).getGroup_id());
+        assertEquals("2", db.findAll(DBInventoryListEntity.class).get(0).getGroup_id());
         ProtobufUril.deleteDBInventoryListEntity(db, "chat", "u1", "");
         assertFalse(db.findAll(DBInventoryListEntity.class).size() > 0);
     }

@@ -124,7 +124,7 @@ public class ChatInfoNewActivity extends Activity {
         }
         findViews();
         int[] size = DrawUtil.getScreenSize(context);
-        int width = (size[0] - DrawUtil.dp2px(context, 20));
+        int width = (int) (size[0] - DrawUtil.dp2px(context, 20));
         double w = width / 5.0;
         double l = 8 * w / 10;
         adapter = new ChatInfoAdapter(datas, context, w, l);
