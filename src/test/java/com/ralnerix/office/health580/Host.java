@@ -1,0 +1,214 @@
+package com.ralnerix.office.health580;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ralnerix.office.health580.util.HttpUrls;
+import com.ralnerix.office.health580.util.SharePerfenceUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays Android for the app under Robolectric: starts stubs/server and points the server setting at
+ * it, starts the activities and services the app asks for, finishes what the app finishes, and
+ * runs the main looper. Used by the tests and the launcher.
+ */
+public class Host {
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final StubServer server;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<String, Service> services = new HashMap<>();
+    private int startId;
+
+    public Host() throws IOException {
+        server = StubServer.start(0);
+        System.setProperty(HttpUrls.SERVER_SETTING, "127.0.0.1:" + server.port());
+    }
+
+    /** Stops the server and the app's services, and forgets the singletons a new app must not inherit. */
+    public void close() {
+        for (Service service : services.values()) {
+            service.onDestroy();
+        }
+        server.stop();
+        System.clearProperty(HttpUrls.SERVER_SETTING);
+        ImageLoader.getInstance().destroy();
+        try {
+            Field instance = SharePerfenceUtils.class.getDeclaredField("sharePerfenceUtils");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts an activity as the launcher or another app would, then lets the app run. */
+    public <T extends Activity> T start(Class<T> type, Intent intent) {
+        intent.setComponent(new ComponentName(app, type));
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        stack.add(controller);
+        pump();
+        return controller.get();
+    }
+
+    public <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent());
+    }
+
+    /** The activity on top: the last started that hasn't finished. */
+    public Activity top() {
+        pump();
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /**
+     * Runs the main looper and carries out what the app asked for (services, activities, finish)
+     * until nothing more is asked.
+     */
+    public void pump() {
+        ShadowApplication shadow = shadowOf(app);
+        for (int round = 0; round < 100; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Intent intent;
+            while ((intent = shadow.getNextStartedService()) != null) {
+                runService(intent);
+                changed = true;
+            }
+            while ((intent = shadow.getNextStartedActivity()) != null) {
+                if (launch(intent)) {
+                    changed = true;
+                }
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> controller = stack.get(i);
+                if (controller.get().isFinishing()) {
+                    stack.remove(i);
+                    controller.pause().stop().destroy();
+                    if (i == stack.size() && i > 0) {
+                        stack.get(i - 1).restart().resume();
+                    }
+                    changed = true;
+                }
+            }
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    /** Pumps, with short sleeps for the background threads, until the condition holds (at most 10 s). */
+    public boolean await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            pump();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** Waits until an activity of the type is on top and returns it. */
+    public <T extends Activity> T awaitTop(Class<T> type) {
+        if (!await(() -> type.isInstance(stack.isEmpty() ? null : stack.get(stack.size() - 1).get()))) {
+            throw new AssertionError("expected " + type.getSimpleName() + " on top, found " + top());
+        }
+        return type.cast(top());
+    }
+
+    @SuppressWarnings("unchecked")
+    private boolean launch(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            return false;
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                for (ActivityController<? extends Activity> controller : stack) {
+                    controller.get().finish();
+                    controller.destroy();
+                }
+                stack.clear();
+            }
+            stack.add(Robolectric.buildActivity(type, intent).setup());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void runService(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            return;
+        }
+        Service service = services.get(component.getClassName());
+        try {
+            if (service == null) {
+                service = Robolectric.buildService((Class<? extends Service>) Class.forName(component.getClassName()),
+                        intent).create().get();
+                services.put(component.getClassName(), service);
+            }
+            service.onStartCommand(intent, 0, ++startId);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** All text the activity shows, one line a view. */
+    public static String text(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
