@@ -54,31 +54,12 @@ public class Handlers {
             if (server.accounts.containsKey(mobile)) {
                 return StubServer.reply(ACCOUNT_EXISTS, "账号已存在");
             }
-            StubServer.User user = server.addUser(mobile, password);
-            JSONObject info = user.info;
-            info.put("u_id", user.uid);
-            info.put("number", String.valueOf(Integer.parseInt(user.uid) + 5800000));
-            info.put("doing", info.getString("number"));
-            info.put("mobile", mobile);
-            for (String field : new String[]{"nickname", "sex", "introduce", "country", "province", "city",
-                    "birthday", "height", "ownness"}) {
-                info.put(field, text(data, field));
-            }
-            String avatarKey = text(data, "avatar_url");
-            String avatar = server.files.containsKey(avatarKey) ? server.fileUrl(avatarKey) : "";
-            info.put("avatar_url", avatar);
-            info.put("avatar_url_small", avatar);
-            info.put("remark", "");
-            // LoginActivity decodes the remembered phone twice
-            info.put("remark_phone", JSONArray.toJSONString(new String[]{
-                    StubServer.base64(StubServer.base64(mobile))}));
-            info.put("company", "");
-            info.put("level", "0");
+            StubServer.User user = register(server, data);
             String session = server.newSession(user);
             JSONObject reply = StubServer.ok(new JSONObject(new LinkedHashMap<String, Object>()));
             reply.getJSONObject("data").put("session", session);
             reply.put("session", session);
-            reply.put("user_info", info);
+            reply.put("user_info", user.info);
             return reply;
         });
 
@@ -123,6 +104,34 @@ public class Handlers {
             client.user = null;
             return StubServer.ok(null);
         });
+    }
+
+    /**
+     * Adds a user from the fields of a SendRegisterEntity (mobile, password MD5, nickname and
+     * introduce Base64, sex, region, birthday, height, ownness, avatar_url = an uploaded key).
+     */
+    public static StubServer.User register(StubServer server, JSONObject data) {
+        StubServer.User user = server.addUser(data.getString("mobile"), data.getString("password"));
+        JSONObject info = user.info;
+        info.put("u_id", user.uid);
+        info.put("number", String.valueOf(Integer.parseInt(user.uid) + 5800000));
+        info.put("doing", info.getString("number"));
+        info.put("mobile", user.account);
+        for (String field : new String[]{"nickname", "sex", "introduce", "country", "province", "city",
+                "birthday", "height", "ownness"}) {
+            info.put(field, text(data, field));
+        }
+        String avatarKey = text(data, "avatar_url");
+        String avatar = server.files.containsKey(avatarKey) ? server.fileUrl(avatarKey) : "";
+        info.put("avatar_url", avatar);
+        info.put("avatar_url_small", avatar);
+        info.put("remark", "");
+        // LoginActivity decodes the remembered phone twice
+        info.put("remark_phone", JSONArray.toJSONString(new String[]{
+                StubServer.base64(StubServer.base64(user.account))}));
+        info.put("company", "");
+        info.put("level", "0");
+        return user;
     }
 
     private static String text(JSONObject data, String field) {

@@ -10,9 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralnerix.office.health580.util.HttpUrls;
 import com.ralnerix.office.health580.util.SharePerfenceUtils;
+import com.ralnerix.office.health580.util.StringUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import server.Handlers;
 import server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +67,34 @@ public class Host {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A user who has registered and logged in: the server knows the user and the session, and the
+     * app holds what LoginActivity stores after Account-4. Returns the server's user.
+     */
+    public StubServer.User signIn(String phone, String nickname) {
+        JSONObject data = new JSONObject();
+        data.put("mobile", phone);
+        data.put("password", StringUtils.getMD5("123456"));
+        data.put("nickname", StringUtils.encode64String(nickname));
+        data.put("sex", "0");
+        StubServer.User user;
+        String session;
+        synchronized (server) {
+            user = Handlers.register(server, data);
+            session = server.newSession(user);
+        }
+        SharePerfenceUtils preferences = SharePerfenceUtils.getInstance(app);
+        preferences.setSession(session);
+        preferences.setU_id(user.uid);
+        preferences.setDoing(user.info.getString("number"));
+        preferences.setNickName(user.info.getString("nickname"));
+        preferences.setSex("0");
+        preferences.setPassword(StringUtils.getMD5("123456"));
+        preferences.setAccount(phone);
+        preferences.setAccount_Type("0");
+        return user;
     }
 
     /** Starts an activity as the launcher or another app would, then lets the app run. */
