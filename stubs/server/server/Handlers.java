@@ -22,6 +22,8 @@ public class Handlers {
         server.version.put("version", "1.0");
         server.version.put("update_status", "1");
         server.version.put("content", StubServer.base64("1.0"));
+        // the package the record names (update_url), served from the upload store
+        server.files.put("health580-1.0.apk", "health580 1.0".getBytes(java.nio.charset.StandardCharsets.UTF_8));
 
         /* /account/accountOpt Account-4: data {account, account_type, password (MD5), ...} */
         server.on("Account-4", false, call -> {
@@ -97,6 +99,8 @@ public class Handlers {
                 return StubServer.reply(StubServer.NO_SESSION, "请登录");
             }
             client.user = user;
+            server.chat.bound(client, call.session());
+            server.notices.bound(user);
             return StubServer.ok(null);
         });
 

@@ -1,6 +1,7 @@
 package com.ralnerix.office.health580;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -12,7 +13,17 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.loopj.android.http.AsyncHttpClient;
+import com.ralnerix.office.health580.service.SockeService;
+import com.ralnerix.office.health580.service.SockeSyncService;
+import com.ralnerix.office.health580.ui.MainActivity;
+import com.ralnerix.office.health580.ui.account.SexSelectActivity;
+import com.ralnerix.office.health580.ui.address.AddressManageActivity;
+import com.ralnerix.office.health580.ui.address.CityActivity;
+import com.ralnerix.office.health580.ui.address.ProsetActivity;
+import com.ralnerix.office.health580.ui.shopping.LeaseAddressActivity;
 import com.ralnerix.office.health580.util.HttpUrls;
+import com.ralnerix.office.health580.util.NetOperacationUtils;
 import com.ralnerix.office.health580.util.SharePerfenceUtils;
 import com.ralnerix.office.health580.util.StringUtils;
 
@@ -20,10 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,10 +57,18 @@ public class Host {
     public final StubServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<String, Service> services = new HashMap<>();
+    /** the request code each started activity's starter gave */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
     private int startId;
+    /** True while another app is in front (the user went Home): the running task's top is the launcher. */
+    public boolean home;
 
     public Host() throws IOException {
         server = StubServer.start(0);
+        // MainActivity's tabs (LocalActivityManager) launch through ActivityThread, whose SDK-sandbox check
+        // asks the package manager for what Robolectric lacks; there is no SDK sandbox here
+        ReflectionHelpers.setStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS",
+                new com.android.sdksandbox.flags.CustomFeatureFlags((flag, value) -> false));
         System.setProperty(HttpUrls.SERVER_SETTING, "127.0.0.1:" + server.port());
     }
 
@@ -56,16 +76,33 @@ public class Host {
     public void close() {
         for (Service service : services.values()) {
             service.onDestroy();
+            if (service instanceof SockeService) {
+                // it has no onDestroy: its read loop ends on isStart, its socket is static
+                ReflectionHelpers.setField(service, "isStart", false);
+            }
         }
         server.stop();
         System.clearProperty(HttpUrls.SERVER_SETTING);
         ImageLoader.getInstance().destroy();
-        try {
-            Field instance = SharePerfenceUtils.class.getDeclaredField("sharePerfenceUtils");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        // the requests still running (or retrying the stopped server) must not answer the next app
+        ReflectionHelpers.<AsyncHttpClient>getStaticField(NetOperacationUtils.class, "client").cancelAllRequests(true);
+        ReflectionHelpers.setStaticField(NetOperacationUtils.class, "client", new AsyncHttpClient());
+        // what the app's process holds in static fields, gone with the process
+        reset(SharePerfenceUtils.class, "sharePerfenceUtils");
+        reset(SockeService.class, "mSocket", "context", "db", "dbTeamGroupListDataHandler",
+                "dbTeamChatListDataHandler", "fileDict");
+        ReflectionHelpers.setStaticField(SockeService.class, "sendTime", 0L);
+        reset(SockeSyncService.class, "mSocket", "mReadThread", "context", "db");
+        reset(MainActivity.class, "sInstance");
+        for (Class<?> type : new Class<?>[] {LeaseAddressActivity.class, SexSelectActivity.class,
+                AddressManageActivity.class, ProsetActivity.class, CityActivity.class}) {
+            reset(type, "instance");
+        }
+    }
+
+    private static void reset(Class<?> type, String... fields) {
+        for (String field : fields) {
+            ReflectionHelpers.setStaticField(type, field, null);
         }
     }
 
@@ -131,7 +168,11 @@ public class Host {
                 changed = true;
             }
             while ((intent = shadow.getNextStartedActivity()) != null) {
+                // the request code of startActivityForResult (-1 for startActivity), logged in step
+                int requestCode = stack.isEmpty() ? -1
+                        : shadowOf(stack.get(0).get()).getNextStartedActivityForResult().requestCode;
                 if (launch(intent)) {
+                    requestCodes.put(stack.get(stack.size() - 1).get(), requestCode);
                     changed = true;
                 }
             }
@@ -140,6 +181,11 @@ public class Host {
                 if (controller.get().isFinishing()) {
                     stack.remove(i);
                     controller.pause().stop().destroy();
+                    Integer requestCode = requestCodes.remove(controller.get());
+                    if (requestCode != null && requestCode >= 0 && i > 0) {
+                        shadowOf(stack.get(i - 1).get()).callOnActivityResult(requestCode,
+                                shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+                    }
                     if (i == stack.size() && i > 0) {
                         stack.get(i - 1).restart().resume();
                     }
@@ -147,9 +193,18 @@ public class Host {
                 }
             }
             if (!changed) {
+                runningTask();
                 return;
             }
         }
+    }
+
+    /** The running task Android reports (ActivityManager.getRunningTasks): its top activity. */
+    private void runningTask() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = home || stack.isEmpty() ? new ComponentName("com.android.launcher", "com.android.launcher.Launcher")
+                : new ComponentName(app, stack.get(stack.size() - 1).get().getClass());
+        shadowOf((ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     /** Pumps, with short sleeps for the background threads, until the condition holds (at most 10 s). */

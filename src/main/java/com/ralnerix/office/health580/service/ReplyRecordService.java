@@ -25,6 +25,7 @@ public class ReplyRecordService extends Service
 
 	private Context context;
 	private String record_id;
+	private SendReviewEntity re;
 
 	@Override
 	public IBinder onBind(Intent intent)
@@ -51,7 +52,7 @@ public class ReplyRecordService extends Service
 		entity = JSONObject.parseObject(data, ReplyData_value.class);
 		op = "ReplyRecord";
 
-		SendReviewEntity re = new SendReviewEntity();
+		re = new SendReviewEntity();
 		re.setData_key(entity.getData_key());
 		re.setContent(entity.getContent());
 		re.setRecord_id(record_id);
@@ -92,7 +93,7 @@ public class ReplyRecordService extends Service
 			case -3302:
 				// 重发
 				NetOperacationUtils.httpPostObject(context,
-						"http://203.0.113.10:9096/record/recordOpt", op, op, entity, handler);
+						"http://203.0.113.10:9096/record/recordOpt", op, op, re, handler);
 				break;
 
 			default:

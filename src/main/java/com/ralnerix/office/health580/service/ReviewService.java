@@ -24,6 +24,7 @@ public class ReviewService extends Service
 
 	private Context context;
 	private SendReviewLowEntity entity;
+	private SendReviewEntity re;
 
 	@Override
 	public IBinder onBind(Intent intent)
@@ -47,10 +48,10 @@ public class ReviewService extends Service
 			{
 				op= "ReplyRecord";
 			
-				SendReviewEntity re= new SendReviewEntity();
+				re= new SendReviewEntity();
 				re.setData_key(entity.getData_key());
 				re.setContent(entity.getContent());
-				re.setSec_data_key(entity.getRecord_id());
+				re.setRecord_id(entity.getRecord_id());
 				
 				NetOperacationUtils.httpPostObject(context,
 						"http://203.0.113.10:9096/record/recordOpt", op, op, re, handler);
@@ -58,9 +59,10 @@ public class ReviewService extends Service
 			else
 			{
 			op= "ReplyRecordSec";
-			SendReviewEntity re= new SendReviewEntity();
+			re= new SendReviewEntity();
 			re.setData_key(entity.getData_key());
 			re.setContent(entity.getContent());
+			re.setVisible_type(entity.getVisible_type());
 			if(entity.getSec_data_key()!=null&&entity.getSec_data_key().length()>0)
 			{
 				re.setSec_data_key(entity.getSec_data_key());
@@ -107,7 +109,7 @@ public class ReviewService extends Service
 			case -3302:
 				// 重发
 				NetOperacationUtils.httpPostObject(context,
-						"http://203.0.113.10:9096/record/recordOpt", op, op, entity, handler);
+						"http://203.0.113.10:9096/record/recordOpt", op, op, re, handler);
 				break;
 
 			default:

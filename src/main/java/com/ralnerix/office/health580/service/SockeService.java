@@ -97,6 +97,7 @@ public class SockeService extends Service {
 					mReadThread.release();
 					releaseLastSocket(mSocket);
 					new InitSocketThread().start();
+					return;
 				}
 			}
 			mHandler.postDelayed(this, HEART_BEAT_RATE);
@@ -118,9 +119,9 @@ public class SockeService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		new InitSocketThread().start();
 		db = App.getInstance().getDb();
 		context = SockeService.this;
+		new InitSocketThread().start();
 	}
 
 	/**
@@ -260,6 +261,8 @@ public class SockeService extends Service {
 														}
 													}).start();
 
+												} else if (operation.equals("NewFriendNoty-1")) {
+													syncFriendApply(object_test);
 												} else if (operation.equals("ForceLogout-1")) {
 													Utils.goLogin(context);
 												}else if(operation.equals("PushUnread")){
@@ -312,6 +315,7 @@ public class SockeService extends Service {
 			mReadThread = new ReadThread(so);
 			mReadThread.start();
 			BindingUID();
+			mHandler.removeCallbacks(heartBeatRunnable);
 			mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
@@ -565,7 +569,7 @@ public class SockeService extends Service {
 						if (localEntity.getChat_type().equals("4")) {
 							intent.setAction("health580_action_linkman_data_chat");
 						} else {
-							intent.setAction("health580_action_sync_data_chat");
+							intent.setAction("health580_action_linkman_data_chat");
 						}
 						intent.putExtra("data", JSON.toJSONString(localEntity));
 						intent.putExtra("state", "0");
@@ -609,7 +613,7 @@ public class SockeService extends Service {
 											e.printStackTrace();
 										}
 										Intent intent = new Intent();
-										intent.setAction("health580_action_sync_data_chat");
+										intent.setAction("health580_action_linkman_data_chat");
 										intent.putExtra("data", JSON.toJSONString(finalLocalEntity));
 										intent.putExtra("state", "0");
 										context.sendBroadcast(intent);

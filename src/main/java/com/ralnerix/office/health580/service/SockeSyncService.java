@@ -23,6 +23,7 @@ import com.ralnerix.office.health580.util.App;
 import com.ralnerix.office.health580.util.HttpUrls;
 import com.ralnerix.office.health580.util.NetOperacationUtils;
 import com.ralnerix.office.health580.util.SharePerfenceUtils;
+import com.ralnerix.office.health580.util.StringUtils;
 import com.ralnerix.office.health580.util.Utils;
 import com.ralnerix.office.health580.xutils.DbUtils;
 import com.ralnerix.office.health580.xutils.db.sqlite.Selector;
@@ -285,7 +286,9 @@ public class SockeSyncService extends Service {
         DBChatMemberEntity member = ProtobufUril.getDBChatMemberData(cardData);
         member.setGroup_id(group_id);
         member.setU_uid(u_id);
-        member.setSpell(Utils.getFriendDataSpell(member.getName()));
+        member.setSpell(Utils.getFriendDataSpell(StringUtils.decode64String(member.getName())));
+        // the member screens show the name as it is, as ChatSelectActivity stores it
+        member.setName(StringUtils.decode64String(member.getName()));
         db.save(member);
     }
 

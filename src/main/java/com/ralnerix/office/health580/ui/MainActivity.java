@@ -91,6 +91,7 @@ public class MainActivity extends Activity {
             intentFilter.addAction("health580_main_update");
             intentFilter.addAction("health580_action_result_code_error");
             intentFilter.addAction("health580_action_linkman_chat_show");
+            intentFilter.addAction("health580_order_pay_type");
             registerReceiver(myReceiver, intentFilter);
             isReg = true;
         }
@@ -454,6 +455,11 @@ public class MainActivity extends Activity {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() == KeyEvent.ACTION_DOWN
                     && event.getRepeatCount() == 0) {
+                if (System.currentTimeMillis() - firstTime > 2000) {
+                    Utils.makeText(context, show);
+                    firstTime = System.currentTimeMillis();
+                    return true;
+                }
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addCategory(Intent.CATEGORY_HOME);
@@ -461,7 +467,7 @@ public class MainActivity extends Activity {
                 return true;
             }
         }
-        return true;
+        return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.dispatchKeyEvent(event);
     }
 
     class MyReceiver extends BroadcastReceiver {

@@ -395,11 +395,10 @@ public class Utils {
     }
 
     /**
-     * Sort spell of a (Base64) name: its pinyin in capitals, or "#" when it does not start with a
-     * letter.
+     * Sort spell of a name: its pinyin in capitals, or "#" when it does not start with a letter.
      */
     public static String getFriendDataSpell(String name) {
-        String text = StringUtils.decode64String(name).trim();
+        String text = name == null ? "" : name.trim();
         String spell = android.icu.text.Transliterator.getInstance("Han-Latin; Latin-ASCII")
                 .transliterate(text).replace(" ", "").toUpperCase(Locale.US);
         if (spell.length() == 0 || spell.charAt(0) < 'A' || spell.charAt(0) > 'Z') {

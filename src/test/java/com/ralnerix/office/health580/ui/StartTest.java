@@ -2,7 +2,6 @@ package com.ralnerix.office.health580.ui;
 
 import android.os.Environment;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralnerix.office.health580.Host;
 import com.ralnerix.office.health580.ui.account.LoginActivity;
@@ -56,12 +55,17 @@ public class StartTest {
         preferences.setSession("stale");
         preferences.setU_id("10001");
         preferences.setApp_id("IMEI__MAC__SYST_1");
-        host.server.on("MyFollower", true, call -> StubServer.ok(new JSONArray()));
+        final JSONObject[] received = new JSONObject[1];
+        host.server.on("MyFollower", false, call -> {
+            received[0] = call.envelope;
+            return StubServer.reply(StubServer.BAD_SESSION, "session不存在或已过期");
+        });
 
         host.start(MyFansActivity.class);
 
+        assertTrue(host.await(() -> received[0] != null));
         host.awaitTop(LoginActivity.class);
-        JSONObject envelope = host.server.lastEnvelope;
+        JSONObject envelope = received[0];
         assertEquals("MyFollower", envelope.getString("operation"));
         assertEquals("MyFollower", envelope.getString("opcode"));
         assertEquals("stale", envelope.getString("session"));

@@ -248,9 +248,9 @@ public class FindPassActivity extends Activity {
                     SharePerfenceUtils.getInstance(context).setNickName(entity1.getNickname());
                     SharePerfenceUtils.getInstance(context).setSex(entity1.getSex());
                     SharePerfenceUtils.getInstance(context).setIntroduce(entity1.getIntroduce());
-                    SharePerfenceUtils.getInstance(context).setInfoCity(StringUtils.decode64String(entity1.getCity()));
+                    SharePerfenceUtils.getInstance(context).setInfoCity(entity1.getCity());
                     SharePerfenceUtils.getInstance(context).setCountry(entity1.getCountry());
-                    SharePerfenceUtils.getInstance(context).setInfoProvince(StringUtils.decode64String(entity1.getProvince()));
+                    SharePerfenceUtils.getInstance(context).setInfoProvince(entity1.getProvince());
                     SharePerfenceUtils.getInstance(context).setPhotoUrl(entity1.getAvatar_url_small());
                     SharePerfenceUtils.getInstance(context).setRemark(entity1.getRemark());
                     SharePerfenceUtils.getInstance(context).setPassword(

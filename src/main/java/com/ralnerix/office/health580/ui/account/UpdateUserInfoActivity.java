@@ -515,7 +515,7 @@ public class UpdateUserInfoActivity extends Activity implements View.OnClickList
         entity.setCity(cityS);
         entity.setCountry("\u4e2d\u56fd");
         entity.setProvince(prosetS);
-        entity.setOwnness(ownness.getText().toString());
+        entity.setOwnness(state);
         entity.setCompany(company.getText().toString());
 
     }
@@ -580,6 +580,12 @@ public class UpdateUserInfoActivity extends Activity implements View.OnClickList
                 intentSex.putExtra("sype", "0"); // 1 婚恋状况 0性别
                 intentSex.putExtra("data", six.getText().toString());
                 startActivityForResult(intentSex, 200);
+                break;
+            case R.id.ownnessChoice:
+                Intent intentOwnness = new Intent(this, SexSelectActivity.class);
+                intentOwnness.putExtra("sype", "1");
+                intentOwnness.putExtra("data", ownness.getText().toString());
+                startActivityForResult(intentOwnness, 200);
                 break;
 
             case R.id.birthdayChoice:

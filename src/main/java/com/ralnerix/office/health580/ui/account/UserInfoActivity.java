@@ -80,7 +80,8 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				save();
+				if (event.getAction() == MotionEvent.ACTION_UP)
+					save();
 				return false;
 			}
 		});

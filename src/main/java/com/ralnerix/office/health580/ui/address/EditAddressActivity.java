@@ -193,6 +193,7 @@ public class EditAddressActivity extends Activity {
                                 } catch (DbException e) {
                                     e.printStackTrace();
                                 }
+                                sendBroadcast(new Intent("health580_order_pay_type_update"));
                                 // With needFinish left true, the address list closes together with
                                 // this screen.
                                 if (!AddressManageActivity.instance.isFinishing() && needFinish) {

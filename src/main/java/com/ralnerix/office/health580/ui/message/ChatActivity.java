@@ -1211,7 +1211,7 @@ public class ChatActivity extends Activity implements XListView.IXListViewListen
         }
         try {
             if (dbGroupListData.getChat_type().equals("1")) {
-                alllist = db.findAll(Selector.from(MsgDict.class).where("group_id", "like", dbGroupListData.getGroup_id()).and("u_id", "like", SharePerfenceUtils.getInstance(context).getU_id()).and("create_time", "<", create_time).orderBy("create_time", true).limit(itemCount));
+                alllist = db.findAll(Selector.from(MsgDict.class).where("group_id", "like", dbGroupListData.getGroup_id()).and("u_uid", "like", SharePerfenceUtils.getInstance(context).getU_id()).and("create_time", "<", create_time).orderBy("create_time", true).limit(itemCount));
             } else {
                 alllist = db.findAll(Selector.from(MsgDict.class).where("group_id", "like", dbGroupListData.getGroup_id()).and("create_time", "<", create_time).orderBy("create_time", true).limit(itemCount));
             }

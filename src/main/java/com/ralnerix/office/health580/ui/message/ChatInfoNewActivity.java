@@ -511,6 +511,8 @@ public class ChatInfoNewActivity extends Activity {
                     senBitmapList.add(viewList.get(key));
                 }
             }
+        }
+        // the members' heads need not have loaded for the user to quit
             teamData.setAvatar_url(key);
             NetOperacationUtils.httpPostObject(context, "http://h580imapi.example/group/groupOpt", "QuitGroup", "QuitGroup", teamData, new AsyncHttpResponseHandler() {
 
@@ -545,7 +547,6 @@ public class ChatInfoNewActivity extends Activity {
                     Utils.makeToast(context, "网络错误，请检查网络配置", textGroupName);
                 }
             });
-        }
     }
 
     /**

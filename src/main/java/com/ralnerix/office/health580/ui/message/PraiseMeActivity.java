@@ -112,8 +112,8 @@ public class PraiseMeActivity extends BaseListActivity   implements XListView.IX
                 notifyDelete.setDeleteListener(new PopWindowNotifyDelete.DeleteListener() {
                     @Override
                     public void onDelete(int position) {
-                        if( position >=2){
-                            position-=2;
+                        if( position >=1){
+                            position-=1;
                             clear(listData.get(position).getMessage_id());
                             listData.remove(position);
                             bbsAdapter.notifyDataSetChanged();

@@ -107,7 +107,7 @@ public class TrendsFragment extends DataBaseFragment implements XListView.IXList
     }
 
     private void getLocRecords() {
-        String records = CacheUtils.getJSONString(context, 13, u_id);
+        String records = CacheUtils.getOtherJSONString(context, 13, u_id);
         if (records != null && records.length() > 0) {
             List<CircleRecordsListData> tempList = JSON.parseArray(records, CircleRecordsListData.class);
             if (tempList != null) {

@@ -179,10 +179,6 @@ public class MainMineActivity extends BaseChildActivity implements View.OnClickL
 
 	@Override
 	protected void onPause() {
-		if(isReg){
-			unregisterReceiver(myReceiver);
-			isReg = false;
-		}
 		super.onPause();
 	}
 

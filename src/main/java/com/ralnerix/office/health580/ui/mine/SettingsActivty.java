@@ -21,6 +21,9 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralnerix.office.health580.R;
 import com.ralnerix.office.health580.download.services.DownloadService;
+import com.ralnerix.office.health580.entity.local.DBCacheContents;
+import com.ralnerix.office.health580.entity.local.DBCacheEntity;
+import com.ralnerix.office.health580.entity.local.DBReplyCacheEntity;
 import com.ralnerix.office.health580.entity.result.ResultVersionEntity;
 import com.ralnerix.office.health580.entity.send.SendCapturEntity;
 import com.ralnerix.office.health580.service.SockeService;
@@ -33,6 +36,7 @@ import com.ralnerix.office.health580.util.NetOperacationUtils;
 import com.ralnerix.office.health580.util.SharePerfenceUtils;
 import com.ralnerix.office.health580.util.Utils;
 import com.ralnerix.office.health580.view.PopWindowVersion;
+import com.ralnerix.office.health580.xutils.exception.DbException;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -242,6 +246,14 @@ public class SettingsActivty extends Activity implements
 				imageLoader.clearDiscCache();
 				//清除录制的视频
 				FileOperationUtil.delAllFile(FileOperationUtil.getLocalVideoPath(SettingsActivty.this));
+				//清除缓存的列表数据
+				try {
+					App.getInstance().getDb().deleteAll(DBCacheEntity.class);
+					App.getInstance().getDb().deleteAll(DBCacheContents.class);
+					App.getInstance().getDb().deleteAll(DBReplyCacheEntity.class);
+				} catch (DbException e) {
+					e.printStackTrace();
+				}
 			}
 		}).start();
 		startTime();

@@ -107,7 +107,7 @@ public class ShoppingDeailsActivity extends Activity implements
 
         if (!isReg) {
             myReceiver = new MyReceiver();
-            IntentFilter filter = new IntentFilter("health580_goods_deails_cart_update");
+            IntentFilter filter = new IntentFilter("health580_goods_cart_count");
             filter.addAction("health580_goods_cart_go"); // 关闭详情页
             registerReceiver(myReceiver, filter);
             isReg = true;
@@ -664,7 +664,7 @@ public class ShoppingDeailsActivity extends Activity implements
     class MyReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("health580_goods_deails_cart_update")) { // 获取数量广播
+            if (intent.getAction().equals("health580_goods_cart_count")) { // 获取数量广播
                 int num = 0;
                 String cartNum = SharePerfenceUtils.getInstance(context).getCartSum();
                 if (cartNum.length() > 0) {

@@ -453,9 +453,8 @@ public class ChatAddMemberActivity extends Activity implements View.OnClickListe
         tempFriendsDatas.clear();
         if (friendsDatas != null && friendsDatas.size() > 0) {
             for (int i = 0; i < friendsDatas.size(); i++) {
-                // Names are stored Base64-encoded and decoded before matching. The match is a
-                // case-sensitive substring test.
-                if(StringUtils.decode64String(friendsDatas.get(i).getName().toString()).indexOf(temp) !=-1 ){
+                // The match is a case-sensitive substring test.
+                if(friendsDatas.get(i).getName().toString().indexOf(temp) !=-1 ){
                     tempFriendsDatas.add(friendsDatas.get(i));
                 }
             }

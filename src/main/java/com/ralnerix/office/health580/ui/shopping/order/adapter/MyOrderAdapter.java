@@ -181,7 +181,7 @@ public class MyOrderAdapter extends BaseExpandableListAdapter {
                         @Override
                         public void onClick(View v) {
                             PopWindowVersion popWin = new PopWindowVersion(context, v, new ResultVersionEntity());
-                            popWin.setLeftButtonTxt(context.getResources().getString(R.string.confirm));
+                            popWin.setLeftButtonTxt(context.getResources().getString(R.string.cancel));
                             popWin.setRightButtonTxt(context.getResources().getString(R.string.delete));
                             popWin.setTitleVisible(View.GONE);
                             popWin.setToastStr(context.getResources().getString(R.string.delete_order));

@@ -1,0 +1,104 @@
+package com.ralnerix.office.health580.ui.message;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.ralnerix.office.health580.Host;
+import com.ralnerix.office.health580.R;
+import com.ralnerix.office.health580.ui.account.UniversalInputActivity;
+import com.ralnerix.office.health580.ui.message.set.ChatAddMemberActivity;
+import com.ralnerix.office.health580.ui.message.set.ChatSelectActivity;
+import com.ralnerix.office.health580.util.StringUtils;
+import com.ralnerix.office.health580.view.switchbutton.SwitchButton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ChatHandlers;
+import server.CircleHandlers;
+import server.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The group's settings screen: rename, mute, pin, remove a member, quit. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSettingsTest {
+
+    private Host host;
+    private StubServer.User me;
+    private Peer bob, carol;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new Host();
+        me = host.signIn("13800000001", "Alice");
+        bob = new Peer(host, "13800000002", "Bob");
+        carol = new Peer(host, "13800000003", "Carol");
+        Peer.connect(host, me.uid);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        bob.close();
+        carol.close();
+        host.close();
+    }
+
+    @Test
+    public void theAdminRenamesMutesPinsRemovesAMemberAndQuits() throws Exception {
+        CircleHandlers.Circle circle;
+        synchronized (host.server) {
+            circle = host.server.circles.create(me.uid, "跑步", "0", "");
+            for (String uid : new String[]{me.uid, bob.user.uid, carol.user.uid}) {
+                if (!circle.members.contains(uid)) {
+                    circle.members.add(uid);
+                }
+            }
+        }
+        Intent intent = new Intent();
+        intent.putExtra("json", "{\"circle_id\":\"" + circle.id + "\"}");
+        ChatSelectActivity select = host.start(ChatSelectActivity.class, intent);
+        ListView members = select.findViewById(R.id.x_list);
+        assertTrue(host.await(() -> GroupTest.row(host, members, "Bob") != null && GroupTest.row(host, members, "Carol") != null));
+        GroupTest.row(host, members, "Bob").performClick();
+        GroupTest.row(host, members, "Carol").performClick();
+        select.findViewById(R.id.ll_right).performClick();
+        ChatActivity chat = host.awaitTop(ChatActivity.class);
+        ChatHandlers.Group group = host.server.chat.groups.values().iterator().next();
+
+        chat.findViewById(R.id.set).performClick();
+        ChatInfoNewActivity info = host.awaitTop(ChatInfoNewActivity.class);
+        GridView grid = info.findViewById(R.id.gv_member);
+        // three members and the admin's "-" cell once ChatDetail is in
+        assertTrue(host.await(() -> grid.getAdapter().getCount() == 4));
+
+        info.findViewById(R.id.ll_number).performClick();
+        UniversalInputActivity input = host.awaitTop(UniversalInputActivity.class);
+        ((EditText) input.findViewById(R.id.edit)).setText("周末跑团");
+        input.findViewById(R.id.save).performClick();
+        assertTrue(host.await(() -> StringUtils.encode64String("周末跑团").equals(group.title)));
+        ((SwitchButton) info.findViewById(R.id.sw_chat_exempt)).setChecked(true);
+        ((SwitchButton) info.findViewById(R.id.sw_chat_top)).setChecked(true);
+        assertTrue(host.await(() -> group.ignore.contains(me.uid) && group.top.contains(me.uid)));
+
+        grid.performItemClick(null, 3, 0);
+        ChatAddMemberActivity remove = host.awaitTop(ChatAddMemberActivity.class);
+        ListView list = remove.findViewById(R.id.x_list);
+        assertTrue(host.await(() -> GroupTest.row(host, list, "Carol") != null));
+        GroupTest.row(host, list, "Carol").performClick();
+        remove.findViewById(R.id.ll_right).performClick();
+        assertTrue(host.await(() -> !group.members.contains(carol.user.uid)));
+        host.awaitTop(ChatInfoNewActivity.class);
+        assertTrue(host.await(() -> grid.getAdapter().getCount() == 3));
+
+        info.findViewById(R.id.text_team_quit).performClick();
+        shadowOf(host.app).getLatestPopupWindow().getContentView().findViewById(R.id.update).performClick();
+        assertTrue(host.await(() -> !group.members.contains(me.uid) && info.isFinishing()));
+    }
+}
