@@ -39,6 +39,8 @@ public class ChatHandlers {
 
     /** Reply codes: not a member / no such conversation; Friend-7 finds nobody (SearchActivity). */
     static final String NOT_MEMBER = "-1", NOBODY = "-2";
+    /** Chat-1 refused: the other user has the sender on the blacklist (SockeService.syncChatList marks it failed). */
+    static final String REFUSED = "-1";
 
     /** A conversation: a private chat (chat_type 1, two members) or a group (2 discussion, 5). */
     public static final class Group {
@@ -351,6 +353,14 @@ public class ChatHandlers {
             message.put("share_dict", share);
         }
         message.put("at_array", array(data, "at_array"));
+        if ("1".equals(group.chatType) && server.mine.blocked(other(group, uid), uid)) {
+            // the other user has the sender on the blacklist: the message is refused and not kept
+            stamp(group, client.user, message);
+            JSONObject refused = line(operation, msgDict(group, message, uid));
+            refused.put("result", REFUSED);
+            refused.put("result_message", "对方拒收了你的消息");
+            return refused;
+        }
         store(group, client.user, message);
         for (String member : group.members) {
             if (!member.equals(uid)) {
@@ -362,6 +372,17 @@ public class ChatHandlers {
 
     /** Stores a message of the user in the group; every other member has one more unread. */
     private void store(Group group, StubServer.User from, JSONObject message) {
+        stamp(group, from, message);
+        group.messages.add(message);
+        for (String member : group.members) {
+            if (!member.equals(from.uid) && !"5".equals(message.getString("msg_type"))) {
+                group.unread.put(member, group.unread(member) + 1);
+            }
+        }
+    }
+
+    /** The fields the server gives a message of the user in the group. */
+    private void stamp(Group group, StubServer.User from, JSONObject message) {
         message.put("u_id", from.uid);
         message.put("nickname", from.info.getString("nickname"));
         message.put("avatar_url", from.info.getString("avatar_url"));
@@ -376,12 +397,6 @@ public class ChatHandlers {
         }
         if (!message.containsKey("at_array")) {
             message.put("at_array", new JSONArray());
-        }
-        group.messages.add(message);
-        for (String member : group.members) {
-            if (!member.equals(from.uid) && !"5".equals(message.getString("msg_type"))) {
-                group.unread.put(member, group.unread(member) + 1);
-            }
         }
     }
 

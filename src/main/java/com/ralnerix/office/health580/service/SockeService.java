@@ -233,7 +233,8 @@ public class SockeService extends Service {
 									}
 									if (object_test != null) {
 										Utils.LogE("syncFriend=" + object_test);
-										if (object_test.getString("result").equals("0")) {
+										if (object_test.getString("result").equals("0") || object_test.getString("result").startsWith("-")
+												&& String.valueOf(object_test.getString("operation")).startsWith("Chat-")) {
 											String operation = object_test.getString("operation");
 											if (operation == null) {
 												continue;

@@ -455,7 +455,11 @@ public class ChatActivity extends Activity implements XListView.IXListViewListen
                 if (isBoy.equals(ChatTeamAdapter.MASSAGE_RESEND)) {
                     ServiceUtils.startSendPrivateMsgService(msgDict.getData_key());
                 } else if (isBoy.equals(ChatTeamAdapter.MASSAGE_MORE)) {
-
+                    adapter.setIsType(true);
+                    textCancel.setVisibility(View.VISIBLE);
+                    imageCancel.setVisibility(View.GONE);
+                    llSendChat.setVisibility(View.GONE);
+                    llFoot.setVisibility(View.VISIBLE);
                 } else if (isBoy.equals(ChatTeamAdapter.MASSAGE_FAVORITE)) {
 
                 } else if (isBoy.equals(ChatTeamAdapter.MASSAGE_QUOTE)) {

@@ -1,7 +1,9 @@
 package com.ralnerix.office.health580.ui.message;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralnerix.office.health580.Host;
@@ -12,19 +14,23 @@ import com.ralnerix.office.health580.util.App;
 import com.ralnerix.office.health580.util.StringUtils;
 import com.ralnerix.office.health580.xutils.db.sqlite.Selector;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.ChatHandlers;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Private chat over the IM socket: the list, sending, the echo, receiving, unread counts. */
+/** Private chat over the IM socket: the list, sending, the echo, receiving, unread counts, resend, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -74,6 +80,101 @@ public class ChatTest {
         assertEquals(1, group.unread(bob.user.uid));
         // the echo gave the sent row its message_id, found by the data_key
         assertTrue(host.await(() -> stored.getString("message_id").equals(messageId(stored.getString("data_key")))));
+    }
+
+    @Test
+    public void aRefusedMessageShowsFailedAndIsResent() throws Exception {
+        ChatActivity chat = openChatWithBob();
+        synchronized (host.server) {
+            host.server.mine.block(bob.user.uid, me.uid);
+        }
+        send(chat, "还在吗");
+        // Chat-1 refused (-1): the row shows the failed icon, and Bob got nothing
+        View failed = awaitRow(chat, "还在吗").findViewById(R.id.chat_send_no);
+        assertTrue(host.await(() -> failed.isShown()));
+        ChatHandlers.Group group = host.server.chat.privateChat(me.uid, bob.user.uid);
+        assertEquals(1, group.messages.size());
+
+        synchronized (host.server) {
+            host.server.mine.unblock(bob.user.uid, me.uid);
+        }
+        failed.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.set).performClick();
+        assertTrue(host.await(() -> bob.last("Chat-1") != null && "还在吗".equals(decoded(bob.last("Chat-1")))));
+        assertTrue(host.await(() -> !awaitRow(chat, "还在吗").findViewById(R.id.chat_send_no).isShown()));
+    }
+
+    @Test
+    public void moreSelectsMessagesAndDeletesThem() throws Exception {
+        ChatActivity chat = openChatWithBob();
+        send(chat, "第一条");
+        send(chat, "第二条");
+        awaitRow(chat, "第二条");
+        // both echoes are in
+        assertTrue(host.await(() -> sent(2)));
+
+        // long press a message, "more": the rows get their ticks and the foot its actions
+        awaitRow(chat, "第一条").findViewById(R.id.myChatTxt).performLongClick();
+        shadowOf(host.app).getLatestPopupWindow().getContentView().findViewById(R.id.more).performClick();
+        host.pump();
+        assertTrue(chat.findViewById(R.id.ll_foot).isShown());
+        awaitRow(chat, "第一条").findViewById(R.id.llCover).performClick();
+        chat.findViewById(R.id.text_delete).performClick();
+        shadowOf(host.app).getLatestPopupWindow().getContentView().findViewById(R.id.ok).performClick();
+        host.pump();
+
+        assertTrue(host.await(() -> !Host.text(chat).contains("第一条") && Host.text(chat).contains("第二条")));
+        assertTrue(!chat.findViewById(R.id.ll_foot).isShown());
+        assertTrue(sent(1));
+    }
+
+    /** Whether exactly that many of my messages are stored, each with the id the server gave it. */
+    private boolean sent(int count) {
+        List<MsgDict> rows;
+        try {
+            rows = App.getInstance().getDb().findAll(Selector.from(MsgDict.class).where("u_id", "=", me.uid));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        int done = 0;
+        for (MsgDict row : rows) {
+            done += row.getMessage_id() != null && !row.getMessage_id().startsWith("-") ? 1 : 0;
+        }
+        return rows.size() == count && done == count;
+    }
+
+    private ChatActivity openChatWithBob() throws Exception {
+        bob.say("Chat-1", me.uid, "", "1", "你好");
+        MainChatListActivity chats = host.start(MainChatListActivity.class);
+        ListView list = chats.findViewById(R.id.listview);
+        assertTrue(host.await(() -> list.getChildCount() > 0));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ChatActivity chat = host.awaitTop(ChatActivity.class);
+        assertTrue(host.await(() -> Host.text(chat).contains("你好")));
+        return chat;
+    }
+
+    private void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.input)).setText(text);
+        chat.findViewById(R.id.inputSend).performClick();
+        host.pump();
+    }
+
+    /** The row of the chat showing the text. */
+    private View awaitRow(ChatActivity chat, String text) {
+        ListView rows = chat.findViewById(R.id.chatListView);
+        View[] found = new View[1];
+        assertTrue(host.await(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView mine = rows.getChildAt(i).findViewById(R.id.myChatTxt);
+                if (mine != null && mine.isShown() && mine.getText().toString().contains(text)) {
+                    found[0] = rows.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return found[0];
     }
 
     static String decoded(JSONObject line) {

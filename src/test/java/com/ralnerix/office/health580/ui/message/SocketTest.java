@@ -75,6 +75,8 @@ public class SocketTest {
             return now != null && now != first;
         }));
         StubServer.ImClient second = client();
+        // the last beat's write may still be on its way
+        Thread.sleep(300);
         int before = second.heartbeats;
         beat();
         assertTrue(host.await(() -> second.heartbeats > before));
