@@ -14,6 +14,7 @@ import com.ralnerix.office.health580.util.App;
 import com.ralnerix.office.health580.util.StringUtils;
 import com.ralnerix.office.health580.xutils.db.sqlite.Selector;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -107,11 +108,11 @@ public class ChatTest {
     @Test
     public void moreSelectsMessagesAndDeletesThem() throws Exception {
         ChatActivity chat = openChatWithBob();
+        // each sent as a user does, after the one before came back
         send(chat, "第一条");
+        assertTrue(host.await(() -> sent("第一条")));
         send(chat, "第二条");
-        awaitRow(chat, "第二条");
-        // both echoes are in
-        assertTrue(host.await(() -> sent(2)));
+        assertTrue(host.await(() -> sent("第一条", "第二条")));
 
         // long press a message, "more": the rows get their ticks and the foot its actions
         awaitRow(chat, "第一条").findViewById(R.id.myChatTxt).performLongClick();
@@ -125,22 +126,26 @@ public class ChatTest {
 
         assertTrue(host.await(() -> !Host.text(chat).contains("第一条") && Host.text(chat).contains("第二条")));
         assertTrue(!chat.findViewById(R.id.ll_foot).isShown());
-        assertTrue(sent(1));
+        assertTrue(sent("第二条"));
     }
 
-    /** Whether exactly that many of my messages are stored, each with the id the server gave it. */
-    private boolean sent(int count) {
+    /** Whether my numbered messages ("第…") are just these texts, each with the id the server gave it. */
+    private boolean sent(String... texts) {
         List<MsgDict> rows;
         try {
             rows = App.getInstance().getDb().findAll(Selector.from(MsgDict.class).where("u_id", "=", me.uid));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        int done = 0;
+        int done = 0, all = 0;
         for (MsgDict row : rows) {
-            done += row.getMessage_id() != null && !row.getMessage_id().startsWith("-") ? 1 : 0;
+            if (row.getContent().startsWith("第")) {
+                all++;
+                done += Arrays.asList(texts).contains(row.getContent()) && row.getMessage_id() != null
+                        && !row.getMessage_id().startsWith("-") ? 1 : 0;
+            }
         }
-        return rows.size() == count && done == count;
+        return all == texts.length && done == texts.length;
     }
 
     private ChatActivity openChatWithBob() throws Exception {

@@ -102,6 +102,12 @@ public class GroupTest {
         assertTrue(item.findViewById(R.id.text_at).getVisibility() == View.VISIBLE);
         // the combined head of the members' avatars
         assertTrue(item.findViewById(R.id.combineImage).getVisibility() == View.VISIBLE);
+        // read: the mark goes from the same row
+        list.performItemClick(item, 0, 0);
+        ChatActivity again = host.awaitTop(ChatActivity.class);
+        assertTrue(host.await(() -> list.getChildCount() > 0
+                && list.getChildAt(0).findViewById(R.id.text_at).getVisibility() == View.GONE));
+        again.finish();
     }
 
     /** The row of the list showing the text, scrolled into view; null when there is none. */

@@ -70,18 +70,28 @@ public class SocketTest {
         first.close();
         // heartbeats go unanswered until the client connects and binds again
         assertTrue(host.await(() -> {
+            // the read thread takes 300 ms a line: each beat's answer is read before the next
+            // (two unanswered beats count as a dead connection)
+            pause(400);
             beat();
             StubServer.ImClient now = client();
             return now != null && now != first;
         }));
         StubServer.ImClient second = client();
-        // the last beat's write may still be on its way
-        Thread.sleep(300);
+        pause(400);
         int before = second.heartbeats;
         beat();
         assertTrue(host.await(() -> second.heartbeats > before));
         Thread.sleep(300);
         assertEquals(before + 1, second.heartbeats);
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets one heartbeat period pass: the looper's clock and the time of the last write. */

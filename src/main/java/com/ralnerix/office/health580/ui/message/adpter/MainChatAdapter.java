@@ -134,6 +134,8 @@ public class MainChatAdapter extends BaseAdapter {
 
 		if(entity.getIs_at()!=null && entity.getIs_at().equals("1")){
 			viewHolder.textAt.setVisibility(View.VISIBLE);
+		}else {
+			viewHolder.textAt.setVisibility(View.GONE);
 		}
 
 		// update_time must be a decimal string for parseLong. A null or non-numeric value throws.
