@@ -31,7 +31,7 @@ import java.util.Set;
  * sender gets the stored message back with its data_key, every other member gets it too, unread
  * counts go up until ChatCB-2), SyncInfo and PushUnread at BindUid-1, ForceLogout-1 for an older
  * connection of the same user, the sync socket's lists (conversations, messages, members), the
- * group operations of /group/groupOpt, friends and friend requests, the shop's service contact.
+ * group operations of /group/groupOpt, friends and friend requests.
  * Texts (nicknames, titles, contents) are kept Base64 as the app sends them; the sync socket
  * sends them plain, as ProtobufUril stores them.
  */
@@ -78,8 +78,6 @@ public class ChatHandlers {
     public final List<JSONObject> friendRequests = new ArrayList<JSONObject>();
     /** "u_id/friend_uid" to the remark */
     public final Map<String, String> remarks = new HashMap<String, String>();
-    /** the user that answers AllotService-1 (the shop's customer service), null until one is set */
-    public StubServer.User service;
     /** the session each IM connection bound with */
     private final Map<StubServer.ImClient, String> boundSessions = new IdentityHashMap<StubServer.ImClient, String>();
     private int lastGroupId = 100, lastMessageId = 1000;
@@ -243,20 +241,6 @@ public class ChatHandlers {
                 }
             }
             return StubServer.ok(null);
-        });
-        /* AllotService-1: the customer service user the shop hands a buyer to */
-        server.on("AllotService-1", true, call -> {
-            if (service == null) {
-                return StubServer.reply(NOBODY, "暂无客服");
-            }
-            JSONObject data = new JSONObject(new LinkedHashMap<String, Object>());
-            data.put("service_uid", service.uid);
-            data.put("is_online", online(service.uid) ? "1" : "0");
-            data.put("nickname", service.info.getString("nickname"));
-            JSONObject head = new JSONObject();
-            head.put("small_picture", service.info.getString("avatar_url"));
-            data.put("headphoto_url", head.toJSONString());
-            return StubServer.ok(data);
         });
     }
 
@@ -456,15 +440,6 @@ public class ChatHandlers {
         for (String member : group.members) {
             server.push(member, line("SyncInfo", sync));
         }
-    }
-
-    private boolean online(String uid) {
-        for (StubServer.ImClient client : server.imClients) {
-            if (client.user != null && client.user.uid.equals(uid)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     // ---- groups ----
