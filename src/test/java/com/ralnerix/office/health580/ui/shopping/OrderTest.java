@@ -58,7 +58,10 @@ public class OrderTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // PayActivity's thread broadcasts health580_order_pay_type a second after the screen starts:
+        // it is to land in its own test, not in the next one's order screen
+        Thread.sleep(1100);
         host.close();
     }
 
