@@ -14,7 +14,6 @@ import com.ralnerix.office.health580.ui.bbs.OtherHomeActivity;
 import com.ralnerix.office.health580.ui.message.set.AdminTransferActivity;
 import com.ralnerix.office.health580.ui.message.set.ChatAddMemberActivity;
 import com.ralnerix.office.health580.ui.message.set.ChatMemberListActivity;
-import com.ralnerix.office.health580.ui.message.set.ChatSelectActivity;
 import com.ralnerix.office.health580.util.App;
 import com.ralnerix.office.health580.util.StringUtils;
 import com.ralnerix.office.health580.view.switchbutton.SwitchButton;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.ChatHandlers;
-import server.CircleHandlers;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -63,14 +61,9 @@ public class ChatSettingsTest {
 
     @Test
     public void theAdminRenamesMutesPinsRemovesAMemberAndQuits() throws Exception {
-        ChatActivity chat = openGroup();
+        ChatInfoNewActivity info = openSettings();
         ChatHandlers.Group group = host.server.chat.groups.values().iterator().next();
-
-        chat.findViewById(R.id.set).performClick();
-        ChatInfoNewActivity info = host.awaitTop(ChatInfoNewActivity.class);
         GridView grid = info.findViewById(R.id.gv_member);
-        // three members and the admin's "-" cell once ChatDetail is in
-        assertTrue(host.await(() -> grid.getAdapter().getCount() == 4));
 
         info.findViewById(R.id.ll_number).performClick();
         UniversalInputActivity input = host.awaitTop(UniversalInputActivity.class);
@@ -98,12 +91,9 @@ public class ChatSettingsTest {
 
     @Test
     public void theMembersAreListedAndTheAdminRoleHandedOver() throws Exception {
-        ChatActivity chat = openGroup();
+        ChatInfoNewActivity info = openSettings();
         ChatHandlers.Group group = host.server.chat.groups.values().iterator().next();
-        chat.findViewById(R.id.set).performClick();
-        ChatInfoNewActivity info = host.awaitTop(ChatInfoNewActivity.class);
         GridView grid = info.findViewById(R.id.gv_member);
-        assertTrue(host.await(() -> grid.getAdapter().getCount() == 4));
 
         // every member by name (the sync socket's names are stored readable), a click opens the home page
         info.findViewById(R.id.ll_member).performClick();
@@ -156,25 +146,16 @@ public class ChatSettingsTest {
         assertTrue(db.findAll(messages).isEmpty());
     }
 
-    /** Alice makes a discussion group of herself, Bob and Carol (ChatSelectActivity) and is in its chat. */
+    /** The group's settings (ChatInfoNewActivity) from its chat, once ChatDetail shows the three members and the admin's "-" cell. */
+    private ChatInfoNewActivity openSettings() {
+        openGroup().findViewById(R.id.set).performClick();
+        ChatInfoNewActivity info = host.awaitTop(ChatInfoNewActivity.class);
+        GridView grid = info.findViewById(R.id.gv_member);
+        assertTrue(host.await(() -> grid.getAdapter().getCount() == 4));
+        return info;
+    }
+
     private ChatActivity openGroup() {
-        CircleHandlers.Circle circle;
-        synchronized (host.server) {
-            circle = host.server.circles.create(me.uid, "跑步", "0", "");
-            for (String uid : new String[]{me.uid, bob.user.uid, carol.user.uid}) {
-                if (!circle.members.contains(uid)) {
-                    circle.members.add(uid);
-                }
-            }
-        }
-        Intent intent = new Intent();
-        intent.putExtra("json", "{\"circle_id\":\"" + circle.id + "\"}");
-        ChatSelectActivity select = host.start(ChatSelectActivity.class, intent);
-        ListView members = select.findViewById(R.id.x_list);
-        assertTrue(host.await(() -> GroupTest.row(host, members, "Bob") != null && GroupTest.row(host, members, "Carol") != null));
-        GroupTest.row(host, members, "Bob").performClick();
-        GroupTest.row(host, members, "Carol").performClick();
-        select.findViewById(R.id.ll_right).performClick();
-        return host.awaitTop(ChatActivity.class);
+        return GroupTest.openGroup(host, me, bob, carol);
     }
 }

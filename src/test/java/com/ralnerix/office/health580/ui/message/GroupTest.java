@@ -54,25 +54,7 @@ public class GroupTest {
 
     @Test
     public void aGroupOfCircleMembersGetsEveryMessage() throws Exception {
-        CircleHandlers.Circle circle;
-        synchronized (host.server) {
-            circle = host.server.circles.create(me.uid, "跑步", "0", "");
-            for (String uid : new String[]{me.uid, bob.user.uid, carol.user.uid}) {
-                if (!circle.members.contains(uid)) {
-                    circle.members.add(uid);
-                }
-            }
-        }
-        Intent intent = new Intent();
-        intent.putExtra("json", "{\"circle_id\":\"" + circle.id + "\"}");
-        ChatSelectActivity select = host.start(ChatSelectActivity.class, intent);
-        ListView members = select.findViewById(R.id.x_list);
-        assertTrue(host.await(() -> row(host, members, "Bob") != null && row(host, members, "Carol") != null));
-        row(host, members, "Bob").performClick();
-        row(host, members, "Carol").performClick();
-        select.findViewById(R.id.ll_right).performClick();
-
-        ChatActivity chat = host.awaitTop(ChatActivity.class);
+        ChatActivity chat = openGroup(host, me, bob, carol);
         ChatHandlers.Group group = host.server.chat.groups.values().iterator().next();
         assertEquals("2", group.chatType);
         assertEquals(3, group.members.size());
@@ -108,6 +90,28 @@ public class GroupTest {
         assertTrue(host.await(() -> list.getChildCount() > 0
                 && list.getChildAt(0).findViewById(R.id.text_at).getVisibility() == View.GONE));
         again.finish();
+    }
+
+    /** The user makes a discussion group of the circle members Bob and Carol (ChatSelectActivity) and is in its chat. */
+    static ChatActivity openGroup(Host host, StubServer.User me, Peer bob, Peer carol) {
+        CircleHandlers.Circle circle;
+        synchronized (host.server) {
+            circle = host.server.circles.create(me.uid, "跑步", "0", "");
+            for (String uid : new String[]{me.uid, bob.user.uid, carol.user.uid}) {
+                if (!circle.members.contains(uid)) {
+                    circle.members.add(uid);
+                }
+            }
+        }
+        Intent intent = new Intent();
+        intent.putExtra("json", "{\"circle_id\":\"" + circle.id + "\"}");
+        ChatSelectActivity select = host.start(ChatSelectActivity.class, intent);
+        ListView members = select.findViewById(R.id.x_list);
+        assertTrue(host.await(() -> row(host, members, "Bob") != null && row(host, members, "Carol") != null));
+        row(host, members, "Bob").performClick();
+        row(host, members, "Carol").performClick();
+        select.findViewById(R.id.ll_right).performClick();
+        return host.awaitTop(ChatActivity.class);
     }
 
     /** The row of the list showing the text, scrolled into view; null when there is none. */
