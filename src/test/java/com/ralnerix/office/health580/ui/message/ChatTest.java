@@ -1,7 +1,11 @@
 package com.ralnerix.office.health580.ui.message;
 
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +18,7 @@ import com.ralnerix.office.health580.util.App;
 import com.ralnerix.office.health580.util.StringUtils;
 import com.ralnerix.office.health580.xutils.db.sqlite.Selector;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -31,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Private chat over the IM socket: the list, sending, the echo, receiving, unread counts, resend, delete. */
+/** Private chat over the IM socket: the list, sending, the echo, receiving, unread counts, faces, resend, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -81,6 +86,34 @@ public class ChatTest {
         assertEquals(1, group.unread(bob.user.uid));
         // the echo gave the sent row its message_id, found by the data_key
         assertTrue(host.await(() -> stored.getString("message_id").equals(messageId(stored.getString("data_key")))));
+    }
+
+    @Test
+    public void facesFromThePagesGoInAsOneTokenAndAreKeptAsRecent() throws Exception {
+        ChatActivity chat = openChatWithBob();
+        chat.findViewById(R.id.face).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(chat.findViewById(R.id.faceLayout).isShown());
+        ViewPager pages = chat.findViewById(R.id.face_viewpager);
+        assertTrue(host.await(() -> pages.getChildCount() > 0));
+        GridView page = (GridView) pages.getChildAt(0);
+        int delete = page.getAdapter().getCount() - 1;
+        page.performItemClick(page.getAdapter().getView(0, null, page), 0, 0);
+        page.performItemClick(page.getAdapter().getView(1, null, page), 1, 1);
+        EditText input = chat.findViewById(R.id.input);
+        assertEquals("[呵呵][爱你]", input.getText().toString());
+        assertEquals(2, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
+        // the delete key takes the last face whole
+        page.performItemClick(page.getAdapter().getView(delete, null, page), delete, delete);
+        assertEquals("[呵呵]", input.getText().toString());
+        chat.findViewById(R.id.inputSend).performClick();
+        assertTrue(host.await(() -> "[呵呵]".equals(decoded(bob.last("Chat-1")))));
+
+        // the recent faces, the last used first
+        chat.findViewById(R.id.agoFace).performClick();
+        GridView recent = chat.findViewById(R.id.ago_face);
+        assertEquals("爱你", recent.getAdapter().getItem(0));
+        assertEquals("呵呵", recent.getAdapter().getItem(1));
     }
 
     @Test
