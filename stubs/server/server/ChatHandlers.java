@@ -50,7 +50,8 @@ public class ChatHandlers {
         /** Base64, as the app sends it; a private chat has none (the other user's nickname shows) */
         public String title = "";
         public String avatar = "";
-        public String holder;
+        /** the group's holder; a private chat has none */
+        public String holder = "";
         public final List<String> members = new ArrayList<String>();
         public final Set<String> admins = new LinkedHashSet<String>();
         public final Set<String> top = new HashSet<String>(), ignore = new HashSet<String>();
@@ -660,7 +661,7 @@ public class ChatHandlers {
                 if (group != null && group.members.contains(user.uid)) {
                     for (JSONObject message : group.messages) {
                         int time = message.getIntValue("create_time");
-                        if (time > downloadTime) {
+                        if (time > body.getDownloadTime()) {
                             items.add(chatMsg(group, message, user.uid).toByteString());
                             downloadTime = time;
                         }
@@ -711,7 +712,7 @@ public class ChatHandlers {
         if (!other(group, uid).isEmpty()) {
             chat.setOtherUID(Integer.parseInt(other(group, uid)));
         }
-        if (group.holder != null) {
+        if (!group.holder.isEmpty()) {
             chat.setHolderUID(Integer.parseInt(group.holder));
         }
         for (String admin : group.admins) {

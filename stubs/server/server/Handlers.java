@@ -130,9 +130,8 @@ public class Handlers {
         info.put("avatar_url", avatar);
         info.put("avatar_url_small", avatar);
         info.put("remark", "");
-        // LoginActivity decodes the remembered phone twice
-        info.put("remark_phone", JSONArray.toJSONString(new String[]{
-                StubServer.base64(StubServer.base64(user.account))}));
+        // the remembered phone, Base64 (LoginActivity decodes it once)
+        info.put("remark_phone", JSONArray.toJSONString(new String[]{StubServer.base64(user.account)}));
         info.put("company", "");
         info.put("level", "0");
         return user;

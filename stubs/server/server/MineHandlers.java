@@ -34,9 +34,16 @@ public class MineHandlers {
     /** archive records (DBCaseFileData fields and the owner's u_id), newest first */
     public final List<JSONObject> archives = new ArrayList<JSONObject>();
     private int lastRecordId;
+    /** the partner institutions {name, url}, Base64 (ResultCooperateEntity): no screen makes them, so they are seeded */
+    final JSONArray partners = new JSONArray();
 
     MineHandlers(StubServer server) {
         this.server = server;
+        partners.add(partner("健康体检中心", "http://partner.example/checkup"));
+        partners.add(partner("社区卫生服务站", ""));
+
+        /* /company/companyOpt CooperateList: the partner grid of the me screen (MainMineActivity, cache 306) */
+        server.on("CooperateList", false, call -> StubServer.ok(partners));
 
         /* /homepage/homepageOpt MyPublisher {page}: the people I follow; paged by sum_page (FollowActivity, SponsorChatActivity) */
         server.on("MyPublisher", true, call -> {
@@ -347,5 +354,12 @@ public class MineHandlers {
 
     private static boolean empty(String text) {
         return text == null || text.isEmpty();
+    }
+
+    private static JSONObject partner(String name, String url) {
+        JSONObject partner = new JSONObject(new LinkedHashMap<String, Object>());
+        partner.put("name", StubServer.base64(name));
+        partner.put("url", StubServer.base64(url));
+        return partner;
     }
 }

@@ -799,7 +799,9 @@ public class SockeService extends Service {
 			dbFriendListData.setMsg_uid(data_value.getU_id());
 			String unread_count = dbFriendListData.getUnread_count();
 			if (unread_count != null && unread_count.length() > 0 && !data_value.getU_id().equals(u_id)) {
-				dbFriendListData.setUnread_count((Integer.parseInt(unread_count) + 1) + "");
+				if (!data_value.getMessage_id().equals(dbFriendListData.getMessage_list_id())) {  // 同步的未读数已含的消息不再加1
+					dbFriendListData.setUnread_count((Integer.parseInt(unread_count) + 1) + "");
+				}
 			} else {
 				dbFriendListData.setUnread_count("0");
 			}
@@ -1085,7 +1087,9 @@ public class SockeService extends Service {
 				dbTeamGroupListData.setIs_at(data_value.getIs_at());
 				String unread_count = dbTeamGroupListData.getUnread_count();
 				if (unread_count != null && unread_count.length() > 0 && !data_value.getU_id().equals(u_id) && !data_value.getMsg_type().equals("5")) {
-					dbTeamGroupListData.setUnread_count((Integer.parseInt(unread_count) + 1) + "");
+					if (!data_value.getMessage_id().equals(dbTeamGroupListData.getMessage_list_id())) {  // 同步的未读数已含的消息不再加1
+						dbTeamGroupListData.setUnread_count((Integer.parseInt(unread_count) + 1) + "");
+					}
 				} else {
 					dbTeamGroupListData.setUnread_count("0");
 				}

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnerix.office.health580.R;
+import com.ralnerix.office.health580.entity.local.DBCacheEntity;
 import com.ralnerix.office.health580.entity.result.ResultCooperateEntity;
 import com.ralnerix.office.health580.entity.send.SendMessageEntity;
 import com.ralnerix.office.health580.ui.account.UpdateUserInfoActivity;
@@ -28,7 +29,9 @@ import com.ralnerix.office.health580.ui.shopping.ShoppingCartActivity;
 import com.ralnerix.office.health580.ui.shopping.order.MyOrderActivity;
 import com.ralnerix.office.health580.util.App;
 import com.ralnerix.office.health580.util.CacheUtils;
+import com.ralnerix.office.health580.util.HttpUrls;
 import com.ralnerix.office.health580.util.NetOperacationUtils;
+import com.ralnerix.office.health580.util.OperationConfig;
 import com.ralnerix.office.health580.util.SharePerfenceUtils;
 import com.ralnerix.office.health580.util.StringUtils;
 import com.ralnerix.office.health580.util.Utils;
@@ -96,6 +99,7 @@ public class MainMineActivity extends BaseChildActivity implements View.OnClickL
 		textViewCartNum=(TextView)findViewById(R.id.cartNum);
 		noPayNum=(TextView)findViewById(R.id.noPayNum);
 		setUIData();
+		getCooperateList();
 		set.setOnClickListener(this);
 		llEdit.setOnClickListener(this);
 
@@ -231,6 +235,26 @@ public class MainMineActivity extends BaseChildActivity implements View.OnClickL
 				break;
 		}
 	}
+	//获取合作机构，存入缓存306
+	private void getCooperateList() {
+		NetOperacationUtils.httpPostObject(context, HttpUrls.COMPANY_OPT, OperationConfig.OPERTION_COOPERATE_LIST,
+				OperationConfig.OPERTION_COOPERATE_LIST, new SendMessageEntity(), new AsyncHttpResponseHandler() {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
+				String jsonStr = new String(bytes);
+				if (Utils.getPostResCode(context, jsonStr) == 0) {
+					CacheUtils.savaNewStr(new DBCacheEntity(JSONObject.parseObject(jsonStr).getString("data"), 306,
+							SharePerfenceUtils.getInstance(context).getU_id()));
+					setUIData();
+				}
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+			}
+		});
+	}
+
 	//获取订单数量
 	public void getOrderNum() {
 		if (SharePerfenceUtils.getInstance(context).getU_id().length() != 0) {

@@ -179,6 +179,9 @@ public class SettingsActivty extends Activity implements
 			case R.id.settings_ll_cache:
 				showPg();
 				break;
+			case R.id.settings_ll_update: // 检查更新
+				getVersion();
+				break;
 			case R.id.settings_ll_grade: // 给我们评分
 				Uri uri = Uri.parse("market://details?id=" + getPackageName());
 				Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);

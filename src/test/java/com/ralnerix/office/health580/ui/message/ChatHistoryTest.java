@@ -43,7 +43,7 @@ public class ChatHistoryTest {
 
     @Test
     public void olderMessagesComeOnPullAndABackgroundMessageNotifies() throws Exception {
-        // 45 messages of Bob, a second apart, while I was away
+        // 45 messages of Bob, a second apart (the last two in the same second), while I was away
         for (int i = 0; i < 45; i++) {
             bob.say("Chat-1", me.uid, "", "1", "第" + i + "条");
             Thread.sleep(2); // a data_key of its own each
@@ -57,7 +57,7 @@ public class ChatHistoryTest {
         synchronized (host.server) {
             long start = System.currentTimeMillis() / 1000 - 100;
             for (int i = 0; i < 45; i++) {
-                group.messages.get(i).put("create_time", String.valueOf(start + i));
+                group.messages.get(i).put("create_time", String.valueOf(start + Math.min(i, 43)));
             }
         }
         Peer.connect(host, me.uid);

@@ -14,8 +14,10 @@ import com.ralnerix.office.health580.Host;
 import com.ralnerix.office.health580.R;
 import com.ralnerix.office.health580.entity.local.DBGroupListData;
 import com.ralnerix.office.health580.entity.local.MsgDict;
+import com.ralnerix.office.health580.service.SockeSyncService;
 import com.ralnerix.office.health580.util.App;
 import com.ralnerix.office.health580.util.StringUtils;
+import com.ralnerix.office.health580.view.switchbutton.SwitchButton;
 import com.ralnerix.office.health580.xutils.db.sqlite.Selector;
 
 import java.time.Duration;
@@ -36,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Private chat over the IM socket: the list, sending, the echo, receiving, unread counts, faces, resend, delete. */
+/** Private chat over the IM socket: the list, sending, the echo, receiving, unread counts, faces, resend, delete, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -160,6 +162,46 @@ public class ChatTest {
         assertTrue(host.await(() -> !Host.text(chat).contains("第一条") && Host.text(chat).contains("第二条")));
         assertTrue(!chat.findViewById(R.id.ll_foot).isShown());
         assertTrue(sent("第二条"));
+    }
+
+    @Test
+    public void aMessageTheListSyncAlreadyCountedCountsOnce() throws Exception {
+        ChatHandlers.Group group;
+        synchronized (host.server) {
+            group = host.server.chat.privateChat(me.uid, bob.user.uid);
+        }
+        bob.say("Chat-1", me.uid, "", "1", "你好");
+        assertTrue(host.await(() -> group.unread(me.uid) == 1));
+        // the list sync comes back while the IM socket's push of the same message waits its turn (300 ms a line)
+        SockeSyncService.sysData();
+        Selector row = Selector.from(DBGroupListData.class).where("group_id", "=", group.id).and("u_id", "=", me.uid);
+        assertTrue(host.await(() -> {
+            try {
+                DBGroupListData data = App.getInstance().getDb().findFirst(row);
+                return data != null && data.getContent().contains("你好");
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        long end = System.currentTimeMillis() + 1500;
+        host.await(() -> System.currentTimeMillis() > end);
+        DBGroupListData data = App.getInstance().getDb().findFirst(row);
+        assertEquals("1", data.getUnread_count());
+    }
+
+    @Test
+    public void aPrivateChatsSettingsOpenWithItsPin() throws Exception {
+        ChatActivity chat = openChatWithBob();
+        ChatHandlers.Group group = host.server.chat.privateChat(me.uid, bob.user.uid);
+        synchronized (host.server) {
+            group.top.add(me.uid);
+        }
+        chat.findViewById(R.id.set).performClick();
+        ChatInfoNewActivity info = host.awaitTop(ChatInfoNewActivity.class);
+        assertTrue(host.await(() -> ((SwitchButton) info.findViewById(R.id.sw_chat_top)).isChecked()));
+        host.pump();
+        assertEquals(View.GONE, info.findViewById(R.id.ll_transfer).getVisibility());
+        assertTrue(!info.isFinishing());
     }
 
     /** Whether my numbered messages ("第…") are just these texts, each with the id the server gave it. */

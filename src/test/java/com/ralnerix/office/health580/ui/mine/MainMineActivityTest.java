@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.ralnerix.office.health580.Host;
 import com.ralnerix.office.health580.R;
-import com.ralnerix.office.health580.entity.local.DBCacheEntity;
 import com.ralnerix.office.health580.ui.bbs.BrowserActivity;
 import com.ralnerix.office.health580.util.CacheUtils;
 import com.ralnerix.office.health580.util.SharePerfenceUtils;
@@ -19,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ShopHandlers;
 import server.StubServer;
@@ -55,10 +55,6 @@ public class MainMineActivityTest {
         synchronized (host.server) {
             host.server.shop.orders.put("1", order);
         }
-        // the partner list is read from cache 306, which nothing in the app writes
-        CacheUtils.savaNewStr(new DBCacheEntity("[{\"name\":\"" + StringUtils.encode64String("康复中心")
-                + "\",\"url\":\"" + StringUtils.encode64String("http://partner.example/") + "\"}]", 306, user.uid));
-
         MainMineActivity mine = host.start(MainMineActivity.class);
 
         String text = Host.text(mine);
@@ -68,13 +64,18 @@ public class MainMineActivityTest {
         assertTrue(host.await(() -> unpaid.getVisibility() == View.VISIBLE));
         assertEquals("1", unpaid.getText().toString());
 
+        // the partners come from the server's CooperateList and stay in cache 306
         GridView partners = (GridView) mine.findViewById(R.id.priceList);
+        assertTrue(host.await(() -> partners.getAdapter().getCount() == 2));
+        assertTrue(CacheUtils.getJSONString(host.app, 306).contains(StringUtils.encode64String("健康体检中心")));
         partners.performItemClick(partners.getAdapter().getView(0, null, partners), 0, 0);
         BrowserActivity browser = host.awaitTop(BrowserActivity.class);
-        assertEquals("http://partner.example/", browser.getIntent().getStringExtra("url"));
-        assertEquals("康复中心", browser.getIntent().getStringExtra("name"));
+        assertEquals("http://partner.example/checkup", browser.getIntent().getStringExtra("url"));
+        assertEquals("健康体检中心", browser.getIntent().getStringExtra("name"));
         browser.finish();
         host.awaitTop(MainMineActivity.class);
+        partners.performItemClick(partners.getAdapter().getView(1, null, partners), 1, 1);
+        assertEquals("暂无链接", ShadowToast.getTextOfLatestToast());
 
         // after the pause and resume, a changed profile still reaches the screen
         preferences.setNickName(StringUtils.encode64String("小明同学"));

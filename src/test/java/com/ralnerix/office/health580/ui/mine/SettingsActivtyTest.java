@@ -1,8 +1,10 @@
 package com.ralnerix.office.health580.ui.mine;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralnerix.office.health580.Host;
@@ -19,19 +21,23 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import server.StubServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings: clearing the cache, and the rows that open the other screens. */
+/** Settings: clearing the cache, checking for an update, and the rows that open the other screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivtyTest {
 
@@ -90,5 +96,26 @@ public class SettingsActivtyTest {
         synchronized (host.server) {
             assertEquals(StringUtils.getMD5("654321"), user.password);
         }
+    }
+
+    @Test
+    public void theUpdateRowSaysCurrentOrDownloadsTheNewerVersion() throws IOException {
+        host.signIn("13800000004", "小强");
+        SettingsActivty settings = host.start(SettingsActivty.class);
+        settings.findViewById(R.id.settings_ll_update).performClick();
+        assertTrue(host.await(() -> "您已是最新版本！".equals(ShadowToast.getTextOfLatestToast())));
+
+        byte[] apk = "health580 1.1".getBytes(StandardCharsets.UTF_8);
+        synchronized (host.server) {
+            host.server.version.put("version", "1.1");
+            host.server.files.put("health580-1.1.apk", apk);
+        }
+        settings.findViewById(R.id.settings_ll_update).performClick();
+        assertTrue(host.await(() -> shadowOf(host.app).getLatestPopupWindow() != null));
+        PopupWindow popup = shadowOf(host.app).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.update).performClick();
+        File file = new File(host.app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "health580-1.1.apk");
+        assertTrue(host.await(file::exists));
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
     }
 }

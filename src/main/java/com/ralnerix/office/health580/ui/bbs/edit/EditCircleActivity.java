@@ -621,8 +621,8 @@ public class EditCircleActivity extends Activity implements View.OnClickListener
                     Log.e("file_file=", ImageUtils.getCropPath(tempImg).toString());
                     arrayUrl.clear();
                     PhotoInfo photoInfo = new PhotoInfo();
-                    photoInfo.setPath_file(tempImg);
-                    photoInfo.setPath_absolute(tempImg);
+                    photoInfo.setPath_file("file://" + ImageUtils.getCropPath(tempImg));
+                    photoInfo.setPath_absolute(ImageUtils.getCropPath(tempImg).toString());
                     if (FileOperationUtil.isFileExist(photoInfo.getPath_absolute())) {
                         arrayUrl.add(photoInfo);
                     }
