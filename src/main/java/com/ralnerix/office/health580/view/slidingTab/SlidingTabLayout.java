@@ -101,7 +101,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
             TextView tab = new TextView(getContext());
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(padding, 0, padding, 0);
-            tab.setText(adapter.getPageTitle(i));
+            // the shop's adapters title a page name + ":" + is_new; the tab shows the name
+            CharSequence title = adapter.getPageTitle(i);
+            int flag = title == null ? -1 : title.toString().lastIndexOf(':');
+            tab.setText(flag < 0 ? title : title.subSequence(0, flag));
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

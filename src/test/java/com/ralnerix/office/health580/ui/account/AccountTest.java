@@ -125,6 +125,7 @@ public class AccountTest {
         type(passSet, R.id.pass, "abc123");
         passSet.findViewById(R.id.intoDoing).performClick();
         assertTrue(host.await(() -> passSet.findViewById(R.id.ll_check).getVisibility() == View.VISIBLE));
+        assertTrue(passSet.findViewById(R.id.code).isShown() && passSet.findViewById(R.id.ok).isShown());
         type(passSet, R.id.code, smsCode("0", "13800000004"));
         passSet.findViewById(R.id.ok).performClick();
         UserInfoActivity userInfo = host.awaitTop(UserInfoActivity.class);
@@ -297,7 +298,9 @@ public class AccountTest {
         settings.findViewById(R.id.exit).performClick();
         popup().getContentView().findViewById(R.id.update).performClick();
 
-        host.awaitTop(LoginActivity.class);
+        LoginActivity login = host.awaitTop(LoginActivity.class);
+        // the remembered phone, as the log in of the start stored it
+        assertEquals("13800000010", ((EditText) login.findViewById(R.id.doingCode)).getText().toString());
         assertEquals(null, host.server.userOf(session));
         assertTrue(host.await(() -> !bound(user.uid)));
         assertEquals("", preferences.getU_id());

@@ -133,6 +133,13 @@ public class CircleHomeTest {
                 && rows(topList(home)).contains("置顶公告")));
         assertTrue(Host.text(home).contains("Bob"));
         assertFalse(rows(listOf(home)).contains("置顶公告"));
+        // a post's title and text show (the row's circle line, which the adapter hides, doesn't hold them)
+        View post = listOf(home).getAdapter().getView(listOf(home).getHeaderViewsCount(), null, listOf(home));
+        for (int id : new int[]{R.id.titleTxt, R.id.trendsTxt}) {
+            for (View v = post.findViewById(id); v != post; v = (View) v.getParent()) {
+                assertEquals(View.VISIBLE, v.getVisibility());
+            }
+        }
         TextView hint = topView(home).findViewById(R.id.userHint);
         hint.performClick();
         assertTrue(host.await(() -> circles.isMember(circle.id, ann.uid)));
@@ -220,11 +227,15 @@ public class CircleHomeTest {
         String text = rows(list);
         assertTrue(text.indexOf("Bob") < text.indexOf("Ann"));
 
+        // the search field shows only once the search row is tapped
+        assertFalse(members.findViewById(R.id.edit_top_select).isShown());
         list.findViewById(R.id.ll_search).performClick();
+        assertTrue(members.findViewById(R.id.edit_top_select).isShown());
         ((EditText) members.findViewById(R.id.edit_top_select)).setText("Ca");
         assertTrue(host.await(() -> rows(list).contains("Carl") && !rows(list).contains("Ann")));
         // the admin removes Carl: long press, confirm
         list.getOnItemLongClickListener().onItemLongClick(list, list, list.getHeaderViewsCount(), 0);
+        assertEquals(View.GONE, popup().findViewById(R.id.llTop).getVisibility());
         popup().findViewById(R.id.tv_info).performClick();
         assertTrue(host.await(() -> !circles.isMember(circle.id, carl.uid)));
     }

@@ -77,6 +77,15 @@ public class CircleListTest {
         circles.circle("3").members.add(ann.uid);
         list.onRefresh();
         assertTrue(host.await(() -> rows(my).contains("圈子2")));
+        // the hot circles' tabs are the hot posts' only
+        assertEquals(View.GONE, list.findViewById(R.id.sliding_tabs).getVisibility());
+        // with none of my circles left, the change button still shows with the hot circles
+        mine.members.remove(ann.uid);
+        circles.circle("3").members.remove(ann.uid);
+        list.onRefresh();
+        assertTrue(host.await(() -> !rows(my).contains("圈子2") && !rows(my).contains("晨跑俱乐部")));
+        View change = list.findViewById(R.id.textChange);
+        assertTrue(change.isShown());
     }
 
     @Test
@@ -87,10 +96,13 @@ public class CircleListTest {
         circles.addRecord(run.id, record("2", bob, "马拉松", 5));
         circles.addRecord(yoga.id, record("3", bob, "拉伸", 0));
         HotActivity hot = tab(1, HotActivity.class);
+        // no screen shows the list screens' bottom search bar but the member list
+        assertEquals(View.GONE, hot.findViewById(R.id.llTop2).getVisibility());
 
         // the first category (健身) has nothing; the 跑步 tab lists its posts, most liked first
         TextView tab = (TextView) find(hot.getWindow().getDecorView(),
                 v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("跑步"));
+        assertEquals("跑步", tab.getText().toString());
         tab.performClick();
         ListView posts = (ListView) hot.findViewById(R.id.listview);
         assertTrue(host.await(() -> rows(posts).contains("十公里")));
@@ -121,6 +133,8 @@ public class CircleListTest {
         ListView results = search.findViewById(R.id.listview);
         assertTrue(host.await(() -> results.getAdapter().getCount() > results.getHeaderViewsCount()
                 + results.getFooterViewsCount()));
+        // a hit shows no "not found" line
+        assertFalse(search.findViewById(R.id.topic_name).isShown());
         int first = results.getHeaderViewsCount();
         results.getAdapter().getView(first, null, results).performClick();
         ApplyCirclePicActivity apply = host.awaitTop(ApplyCirclePicActivity.class);

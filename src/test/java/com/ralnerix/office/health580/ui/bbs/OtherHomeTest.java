@@ -62,6 +62,8 @@ public class OtherHomeTest {
         ListView records = (ListView) home.findViewById(R.id.listview);
         assertTrue(host.await(() -> PostPublishTest.rows(records).contains("周末约跑")));
         assertTrue(PostPublishTest.rows(records).contains("Bob"));
+        // the circles list (which shares the profile header) waits for its tab
+        assertEquals(android.view.View.GONE, home.findViewById(R.id.listview2).getVisibility());
         ((android.view.View) org.robolectric.util.ReflectionHelpers.getField(home, "topllOtherCircle")).performClick();
         ListView circles = (ListView) home.findViewById(R.id.listview2);
         assertTrue(host.await(() -> PostPublishTest.rows(circles).contains("晨跑俱乐部")));

@@ -88,6 +88,10 @@ public class PostDetailTest {
         // a comment
         detail.findViewById(R.id.shareAndReview).performClick();
         PopWindowCircleReplyRecordInput input = host.awaitTop(PopWindowCircleReplyRecordInput.class);
+        // the faces button opens the faces panel (it isn't inside the panel it opens)
+        input.findViewById(R.id.face).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertTrue(input.findViewById(R.id.faceLayout).isShown() && input.findViewById(R.id.face).isShown());
         ((EditText) input.findViewById(R.id.et_reply)).setText("我也去");
         input.findViewById(R.id.inputSend).performClick();
         assertTrue(host.await(() -> comments(post) == 1));
@@ -136,6 +140,7 @@ public class PostDetailTest {
         // Ann deletes her comment
         details.findViewById(R.id.ll_right).performClick();
         PopupWindow menu = shadowOf(host.app).getLatestPopupWindow();
+        assertEquals(View.GONE, menu.getContentView().findViewById(R.id.top_1).getVisibility());
         menu.getContentView().findViewById(R.id.top).performClick();
         assertTrue(host.await(() -> comments(post) == 0));
     }
@@ -168,6 +173,7 @@ public class PostDetailTest {
         PopWindowShowBigPic big = host.awaitTop(PopWindowShowBigPic.class);
         ImageView picture = big.findViewById(R.id.temp);
         assertTrue(host.await(() -> picture.getDrawable() instanceof BitmapDrawable));
+        assertEquals(View.GONE, big.findViewById(R.id.textDelete).getVisibility());
 
         // a long press offers to save it; SavePicService writes the file and clears the queue
         File folder = ImageUtils.getPath("x").getParentFile();

@@ -118,6 +118,7 @@ public class ChatSettingsTest {
         // no longer the admin: no "-" cell, no transfer row
         assertTrue(host.await(() -> grid.getAdapter().getCount() == 3
                 && info.findViewById(R.id.ll_transfer).getVisibility() == View.GONE));
+        assertFalse(info.findViewById(R.id.ll_assignment).isShown());
     }
 
     @Test

@@ -78,6 +78,8 @@ public class MyCaseFileActivityTest {
     public void aRecordFromPhotosItsPhotosMonthTypeAndDeletion() throws Exception {
         MyCaseFileActivity archive = host.start(MyCaseFileActivity.class);
 
+        // the title's upload word is the button that uploads
+        assertTrue(archive.findViewById(R.id.ll_right).findViewById(R.id.text_select).isShown());
         // a new record from two photos
         archive.findViewById(R.id.ll_right).performClick();
         pick(1, 2);
