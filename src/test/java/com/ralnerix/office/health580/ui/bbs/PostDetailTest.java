@@ -81,7 +81,9 @@ public class PostDetailTest {
         // like, then take it back
         detail.findViewById(R.id.praise).performClick();
         assertTrue(host.await(() -> liked(post)));
-        assertEquals(ann.uid, posts.events.get(posts.events.size() - 1).fromUid);
+        synchronized (host.server) {
+            assertEquals(ann.uid, posts.events.get(posts.events.size() - 1).fromUid);
+        }
         detail.findViewById(R.id.praise).performClick();
         assertTrue(host.await(() -> !liked(post)));
 
