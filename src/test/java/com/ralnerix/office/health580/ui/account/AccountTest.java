@@ -391,11 +391,18 @@ public class AccountTest {
     /** Head photo: the picker, the gallery's picture, crop. */
     private void pickAvatar(Activity screen) {
         screen.findViewById(R.id.headChoice).performClick();
+        pickAndCrop(host);
+        host.awaitTop(screen.getClass());
+    }
+
+    /** The picker (ImageSelectNewActivty): the gallery's one picture, then crop. */
+    public static void pickAndCrop(Host host) {
         ImageSelectNewActivty select = host.awaitTop(ImageSelectNewActivty.class);
         GridView grid = select.findViewById(R.id.imageSelectGridView);
         assertTrue(host.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.imageSelectImageView).performClick();
-        View crop = popup().getContentView();
+        host.pump();
+        View crop = shadowOf(host.app).getLatestPopupWindow().getContentView();
         // the screen lays the full-screen pop-up out
         crop.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -403,7 +410,6 @@ public class AccountTest {
         ClipImageLayout clip = crop.findViewById(R.id.id_clipImageLayout);
         assertTrue(host.await(() -> clip.clip() != null));
         crop.findViewById(R.id.crop).performClick();
-        host.awaitTop(screen.getClass());
     }
 
     /** UniversalInputActivity: type and save. */

@@ -14,14 +14,13 @@ import com.ralnerix.office.health580.Host;
 import com.ralnerix.office.health580.R;
 import com.ralnerix.office.health580.localentity.LocalTrendsEntity;
 import com.ralnerix.office.health580.service.GetQiniuTokenService;
-import com.ralnerix.office.health580.ui.account.ImageSelectNewActivty;
+import com.ralnerix.office.health580.ui.account.AccountTest;
 import com.ralnerix.office.health580.ui.bbs.circle.CircleHomeActivity;
 import com.ralnerix.office.health580.ui.bbs.edit.EditCircleActivity;
 import com.ralnerix.office.health580.ui.mine.MyRecordsActivity;
 import com.ralnerix.office.health580.util.App;
 import com.ralnerix.office.health580.util.SharePerfenceUtils;
 import com.ralnerix.office.health580.util.StringUtils;
-import com.ralnerix.office.health580.view.clipimage.ClipImageLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +38,6 @@ import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Publishing a post in a circle: pictures from the gallery, or an article; saved, uploaded, sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,18 +110,7 @@ public class PostPublishTest {
         ((EditText) edit.findViewById(R.id.textUrl)).setText("http://article.example/gear");
         // the cover: the picker, the gallery's picture, crop
         edit.findViewById(R.id.image_1).performClick();
-        ImageSelectNewActivty select = host.awaitTop(ImageSelectNewActivty.class);
-        GridView grid = (GridView) select.findViewById(R.id.imageSelectGridView);
-        assertTrue(host.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
-        grid.getAdapter().getView(1, null, grid).findViewById(R.id.imageSelectImageView).performClick();
-        host.pump();
-        View crop = shadowOf(host.app).getLatestPopupWindow().getContentView();
-        crop.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        crop.layout(0, 0, 480, 800);
-        ClipImageLayout clip = crop.findViewById(R.id.id_clipImageLayout);
-        assertTrue(host.await(() -> clip.clip() != null));
-        crop.findViewById(R.id.crop).performClick();
+        AccountTest.pickAndCrop(host);
         host.awaitTop(EditCircleActivity.class);
         edit.findViewById(R.id.ll_right).performClick();
 
