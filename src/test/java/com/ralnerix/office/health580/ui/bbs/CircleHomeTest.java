@@ -133,6 +133,8 @@ public class CircleHomeTest {
                 && rows(topList(home)).contains("置顶公告")));
         assertTrue(Host.text(home).contains("Bob"));
         assertFalse(rows(listOf(home)).contains("置顶公告"));
+        // the floating 热门/互动/成员 bar waits for a scroll: the list's header holds them
+        assertFalse(home.findViewById(R.id.llAll).isShown());
         // a post's title and text show (the row's circle line, which the adapter hides, doesn't hold them)
         View post = listOf(home).getAdapter().getView(listOf(home).getHeaderViewsCount(), null, listOf(home));
         for (int id : new int[]{R.id.titleTxt, R.id.trendsTxt}) {

@@ -106,6 +106,9 @@ public class CircleListTest {
         tab.performClick();
         ListView posts = (ListView) hot.findViewById(R.id.listview);
         assertTrue(host.await(() -> rows(posts).contains("十公里")));
+        // the tabs stand above the posts, which take the room below them
+        assertTrue(hot.findViewById(R.id.sliding_tabs).getBottom() <= posts.getTop());
+        assertTrue(posts.getHeight() > ((View) posts.getParent()).getHeight() / 2);
         String text = rows(posts);
         assertTrue(text.indexOf("马拉松") < text.indexOf("十公里"));
         assertFalse(text.contains("拉伸"));

@@ -41,6 +41,7 @@ import static com.ralnerix.office.health580.ui.shopping.ShopTest.click;
 import static com.ralnerix.office.health580.ui.shopping.ShopTest.pickRegion;
 import static com.ralnerix.office.health580.ui.shopping.ShopTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -224,19 +225,31 @@ public class OrderTest {
     @Test
     public void orderDetailsShowItAndCancel() {
         JSONObject unpaid = order("1", ShopHandlers.UNPAID);
+        order("2", ShopHandlers.UNSHIPPED);
         MyOrderActivity orders = host.start(MyOrderActivity.class);
         List<XExpandableListView> tabs = ShopTest.expandableLists(orders.getWindow().getDecorView());
-        assertTrue(host.await(() -> groups(tabs.get(0)) == 1));
+        assertTrue(host.await(() -> groups(tabs.get(0)) == 1 && groups(tabs.get(1)) == 1));
+        // a paid order offers neither cancel nor pay
+        click(footer(tabs.get(1), 0));
+        OrderDetailsActivtiy paid = host.awaitTop(OrderDetailsActivtiy.class);
+        host.pump();
+        assertFalse(paid.findViewById(R.id.ll_cancel_order).isShown());
+        assertFalse(paid.findViewById(R.id.ll_pay).isShown());
+        paid.finish();
+        host.awaitTop(MyOrderActivity.class);
+        int[] pages = ReflectionHelpers.getField(orders, "pages");
+        assertTrue(host.await(() -> Arrays.stream(pages).allMatch(page -> page > 0) && groups(tabs.get(0)) == 1));
         click(footer(tabs.get(0), 0));
         OrderDetailsActivtiy details = host.awaitTop(OrderDetailsActivtiy.class);
         assertTrue(host.await(() -> "DetailOrder-2".equals(host.server.lastEnvelope.getString("operation"))));
         host.pump();
         assertTrue(Host.text(details).contains(unpaid.getString("order_code")));
-        assertEquals(View.VISIBLE, details.findViewById(R.id.ll_bottom).getVisibility());
+        assertTrue(details.findViewById(R.id.ll_cancel_order).isShown());
+        assertTrue(details.findViewById(R.id.ll_pay).isShown());
         assertEquals("付款", ((TextView) details.findViewById(R.id.chat)).getText().toString());
         cancel(details.findViewById(R.id.ll_cancel_order), 0);
         assertTrue(host.await(() -> details.isFinishing()));
-        assertTrue(host.server.shop.orders.isEmpty());
+        assertFalse(host.server.shop.orders.containsKey(unpaid.getString("order_id")));
         // back on my orders the tab is reloaded
         host.awaitTop(MyOrderActivity.class);
         assertTrue(host.await(() -> groups(tabs.get(0)) == 0));
