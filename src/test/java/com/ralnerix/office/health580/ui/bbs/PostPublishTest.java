@@ -65,10 +65,7 @@ public class PostPublishTest {
     @Test
     public void picturesFromTheGalleryAreUploadedAndThePostShowsInTheCircleAndMyPosts() throws Exception {
         gallery(picture("a.png", 40, 30), picture("b.png", 20, 60));
-        CircleHomeActivity home = host.start(CircleHomeActivity.class, new Intent().putExtra("circle_id", circle.id));
-        assertTrue(host.await(() -> Host.text(home).contains("晨跑俱乐部")));
-        home.findViewById(R.id.btImageText).performClick();
-        EditCircleActivity edit = host.awaitTop(EditCircleActivity.class);
+        EditCircleActivity edit = editor(R.id.btImageText);
         ((EditText) edit.findViewById(R.id.title)).setText("今天跑了十公里");
         ((EditText) edit.findViewById(R.id.content)).setText("天气很好");
         // the "+" of the picture row opens the gallery; tick both pictures, confirm
@@ -91,7 +88,7 @@ public class PostPublishTest {
         String key = post.getJSONArray("photo_array").getJSONObject(0).getString("photo_key");
         assertTrue(host.server.files.containsKey(key));
         assertTrue(host.await(() -> localPosts() == 0));
-        host.awaitTop(CircleHomeActivity.class);
+        CircleHomeActivity home = host.awaitTop(CircleHomeActivity.class);
         ListView list = (ListView) home.findViewById(R.id.listview);
         assertTrue(host.await(() -> rows(list).contains("今天跑了十公里")));
 
@@ -102,10 +99,7 @@ public class PostPublishTest {
     @Test
     public void anArticleTakesItsCroppedCoverAndIsSent() throws Exception {
         gallery(picture("cover.png", 60, 40));
-        CircleHomeActivity home = host.start(CircleHomeActivity.class, new Intent().putExtra("circle_id", circle.id));
-        assertTrue(host.await(() -> Host.text(home).contains("晨跑俱乐部")));
-        home.findViewById(R.id.btArticle).performClick();
-        EditCircleActivity edit = host.awaitTop(EditCircleActivity.class);
+        EditCircleActivity edit = editor(R.id.btArticle);
         ((EditText) edit.findViewById(R.id.title)).setText("跑步装备指南");
         ((EditText) edit.findViewById(R.id.textUrl)).setText("http://article.example/gear");
         // the cover: the picker, the gallery's picture, crop
@@ -122,6 +116,14 @@ public class PostPublishTest {
     }
 
     // ---- helpers ----
+
+    /** The circle's home, and the editor that one of its publish buttons opens. */
+    private EditCircleActivity editor(int button) {
+        CircleHomeActivity home = host.start(CircleHomeActivity.class, new Intent().putExtra("circle_id", circle.id));
+        assertTrue(host.await(() -> Host.text(home).contains("晨跑俱乐部")));
+        home.findViewById(button).performClick();
+        return host.awaitTop(EditCircleActivity.class);
+    }
 
     /** The text of every row of a list, laid out or not. */
     static String rows(ListView list) {

@@ -197,9 +197,7 @@ public class OrderTest {
         pay.finish();
         host.awaitTop(MyOrderActivity.class);
         // back on the screen all four tabs reload: wait for the replies before the server changes
-        int[] pages = ReflectionHelpers.getField(orders, "pages");
-        boolean reloaded = host.await(() -> Arrays.stream(pages).allMatch(page -> page > 0));
-        assertTrue(Arrays.toString(pages) + " " + ShadowToast.getTextOfLatestToast(), reloaded);
+        awaitReload(orders);
         // it was paid elsewhere meanwhile: the server's refusal is shown
         synchronized (host.server) {
             paidMeanwhile.put("type", ShopHandlers.UNSHIPPED);
@@ -237,8 +235,8 @@ public class OrderTest {
         assertFalse(paid.findViewById(R.id.ll_pay).isShown());
         paid.finish();
         host.awaitTop(MyOrderActivity.class);
-        int[] pages = ReflectionHelpers.getField(orders, "pages");
-        assertTrue(host.await(() -> Arrays.stream(pages).allMatch(page -> page > 0) && groups(tabs.get(0)) == 1));
+        awaitReload(orders);
+        assertTrue(host.await(() -> groups(tabs.get(0)) == 1));
         click(footer(tabs.get(0), 0));
         OrderDetailsActivtiy details = host.awaitTop(OrderDetailsActivtiy.class);
         assertTrue(host.await(() -> "DetailOrder-2".equals(host.server.lastEnvelope.getString("operation"))));
@@ -256,6 +254,13 @@ public class OrderTest {
     }
 
     // ---- helpers ----
+
+    /** Waits for the four tabs that my orders reloads on resume to have their replies. */
+    private void awaitReload(MyOrderActivity orders) {
+        int[] pages = ReflectionHelpers.getField(orders, "pages");
+        boolean reloaded = host.await(() -> Arrays.stream(pages).allMatch(page -> page > 0));
+        assertTrue(Arrays.toString(pages) + " " + ShadowToast.getTextOfLatestToast(), reloaded);
+    }
 
     /** Puts the goods in the cart, chooses them there and settles: the confirm screen. */
     private AffirmOrderActivtiy settle(String goodsId, String count) {
