@@ -35,6 +35,7 @@ import server.ChatHandlers;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,16 +193,15 @@ public class ChatTest {
     @Test
     public void aPrivateChatsSettingsOpenWithItsPin() throws Exception {
         ChatActivity chat = openChatWithBob();
-        ChatHandlers.Group group = host.server.chat.privateChat(me.uid, bob.user.uid);
         synchronized (host.server) {
-            group.top.add(me.uid);
+            host.server.chat.privateChat(me.uid, bob.user.uid).top.add(me.uid);
         }
         chat.findViewById(R.id.set).performClick();
         ChatInfoNewActivity info = host.awaitTop(ChatInfoNewActivity.class);
         assertTrue(host.await(() -> ((SwitchButton) info.findViewById(R.id.sw_chat_top)).isChecked()));
         host.pump();
         assertEquals(View.GONE, info.findViewById(R.id.ll_transfer).getVisibility());
-        assertTrue(!info.isFinishing());
+        assertFalse(info.isFinishing());
     }
 
     /** Whether my numbered messages ("第…") are just these texts, each with the id the server gave it. */

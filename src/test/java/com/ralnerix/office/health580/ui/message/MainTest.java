@@ -86,8 +86,6 @@ public class MainTest {
         assertEquals(View.GONE, notices.getVisibility());
         assertEquals(View.GONE, chats.getVisibility());
         try (Peer bob = new Peer(host, "13800000002", "Bob")) {
-            // Bob's socket binds before his phone's new session ends the one it binds with
-            assertTrue(host.await(() -> Peer.bound(host, bob.user.uid)));
             NoticeTest.Other bobsPhone = new NoticeTest.Other(host, bob.user);
             bobsPhone.call("Follow", one("other_uid", me.uid));
             assertTrue(host.await(() -> notices.getVisibility() == View.VISIBLE));

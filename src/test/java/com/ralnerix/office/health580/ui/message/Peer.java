@@ -57,6 +57,10 @@ class Peer implements AutoCloseable {
         reader.setDaemon(true);
         reader.start();
         send("BindUid-1", new JSONObject());
+        // bound before the test goes on: a new session of the user (another device) would end the one it binds with
+        if (!host.await(() -> bound(host, user.uid))) {
+            throw new AssertionError("the peer didn't bind");
+        }
     }
 
     /** A registered user the app doesn't hold. */
