@@ -66,6 +66,9 @@ public class DownloadService extends Service implements IDownloadService {
     @Override
     public void startManage() {
         downloadDir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        if (downloadDir == null) {
+            downloadDir = new File(getFilesDir(), Environment.DIRECTORY_DOWNLOADS);
+        }
         downloadDir.mkdirs();
     }
 
