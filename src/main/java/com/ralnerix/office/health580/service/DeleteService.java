@@ -107,13 +107,19 @@ public class DeleteService extends Service
 				entity.setComment_id("");
 			}
 
+			handler = createHandler(op, entity, startId);
 			NetOperacationUtils.httpPostObject(context, http, op, op, entity,
 					handler);
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 
-	AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler()
+	AsyncHttpResponseHandler handler;
+
+	private AsyncHttpResponseHandler createHandler(final String op,
+			final SendDelectEntity entity, final int startId)
+	{
+	return new AsyncHttpResponseHandler()
 	{
 
 		@Override
@@ -124,24 +130,24 @@ public class DeleteService extends Service
 			switch (Utils.getPostResCode(context, res))
 			{
 			case 0:
-				stopSelf();
+				stopSelf(startId);
 				break;
 
 			case -2:
-				stopSelf();
+				stopSelf(startId);
 				break;
 
 			case 3:
 			case 4:
-				stopSelf();
+				stopSelf(startId);
 				break;
 			case -1:
 				// 重发
 				NetOperacationUtils.httpPostObject(context,
-						"http://203.0.113.10:9096/record/recordOpt", op, op, entity, handler);
+						"http://203.0.113.10:9096/record/recordOpt", op, op, entity, this);
 				break;
 			case -3301:
-				stopSelf();
+				stopSelf(startId);
 				break;
 
 			default:
@@ -152,9 +158,10 @@ public class DeleteService extends Service
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
 		{
-			stopSelf();
+			stopSelf(startId);
 		}
 	};
+	}
 
 	public static final String OP = "op";
 
