@@ -51,11 +51,13 @@ public class PraiseService extends Service
 		}
 
 		NetOperacationUtils.httpPostObject(context,
-				"http://203.0.113.10:9096/record/recordOpt", op, op, entity, handler);
+				"http://203.0.113.10:9096/record/recordOpt", op, op, entity, handler(op, entity));
 		return super.onStartCommand(intent, flags, startId);
 	}
 
-	AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler()
+	private AsyncHttpResponseHandler handler(final String op, final SendPriseEntity entity)
+	{
+	return new AsyncHttpResponseHandler()
 	{
 
 		@Override
@@ -70,7 +72,7 @@ public class PraiseService extends Service
 				break;
 			case -3302:
 				NetOperacationUtils.httpPostObject(context,
-						"http://203.0.113.10:9096/record/recordOpt", op, op, entity, handler);
+						"http://203.0.113.10:9096/record/recordOpt", op, op, entity, this);
 				break;
 			case 3:
 			case 4:
@@ -84,7 +86,9 @@ public class PraiseService extends Service
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
 		{
+			stopSelf();
 
 		}
 	};
+	}
 }
