@@ -67,7 +67,7 @@ public class RemarkService extends Service
 				break;
 			case -3302:
 				NetOperacationUtils.httpPostObject(context,
-						"http://203.0.113.10:9096/record/recordOpt", op, op, entity, handler);
+						"http://203.0.113.10:9096/friend/friendOpt", op, op, entity, handler);
 				break;
 				
 			case 3:
@@ -82,7 +82,8 @@ public class RemarkService extends Service
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
 		{
-
+			Utils.LogE(String.valueOf(error));
+			stopSelf();
 		}
 	};
 
