@@ -88,8 +88,15 @@ public class SavePicService extends Service {
         @Override
         public void onLoadingFailed(String s, View view, FailReason failReason)
         {
-            // 下载失败时重试
-            getNetImage();
+            // 下载失败时丢弃该记录，继续下一张
+            try
+            {
+                db.deleteById(DBSavePicEntity.class, picEntity.getId());
+            } catch (DbException e)
+            {
+                e.printStackTrace();
+            }
+            findSavePic();
         }
 
         @Override
