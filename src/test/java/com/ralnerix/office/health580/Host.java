@@ -76,10 +76,6 @@ public class Host {
     public void close() {
         for (Service service : services.values()) {
             service.onDestroy();
-            if (service instanceof SockeService) {
-                // it has no onDestroy: its read loop ends on isStart, its socket is static
-                ReflectionHelpers.setField(service, "isStart", false);
-            }
         }
         server.stop();
         System.clearProperty(HttpUrls.SERVER_SETTING);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
 
@@ -81,6 +82,9 @@ public class SockeService extends Service {
 		@Override
 		public void run() {
 			//需要线程不断的发送消息给服务器
+			if (!isStart) {
+				return;
+			}
 			if (System.currentTimeMillis() - sendTime >= HEART_BEAT_RATE) {
 				boolean isSuccess = sendMsg("@" + STRING);
 				if(atInt >= 2){
@@ -94,7 +98,9 @@ public class SockeService extends Service {
 				//如果失败，我们就需要重新连接
 				if (!isSuccess) {
 					mHandler.removeCallbacks(heartBeatRunnable);
-					mReadThread.release();
+					if (mReadThread != null) {
+						mReadThread.release();
+					}
 					releaseLastSocket(mSocket);
 					new InitSocketThread().start();
 					return;
@@ -122,6 +128,19 @@ public class SockeService extends Service {
 		db = App.getInstance().getDb();
 		context = SockeService.this;
 		new InitSocketThread().start();
+	}
+
+	@Override
+	public void onDestroy() {
+		isStart = false;
+		mHandler.removeCallbacks(heartBeatRunnable);
+		if (mReadThread != null) {
+			mReadThread.release();
+		}
+		releaseLastSocket(mSocket);
+		mSocket = null;
+		cleanSendTimerTask();
+		super.onDestroy();
 	}
 
 	/**
@@ -321,9 +340,13 @@ public class SockeService extends Service {
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 			mSocket = null;
+			mHandler.removeCallbacks(heartBeatRunnable);
+			mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
 		} catch (IOException e) {
 			e.printStackTrace();
 			mSocket = null;
+			mHandler.removeCallbacks(heartBeatRunnable);
+			mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
 		}
 
 	}
@@ -718,6 +741,9 @@ public class SockeService extends Service {
 		if (resultTeamChatEntity != null && resultTeamChatEntity.getMsg_dict() != null) {
 			data_value = resultTeamChatEntity.getMsg_dict().getData_value();
 		}
+		if (data_value == null) {
+			return;
+		}
 		if (result.equals("-1")) {
 			data_value.setMessage_id("-1");
 		}
@@ -817,10 +843,27 @@ public class SockeService extends Service {
 				dbFriendListData = new DBGroupListData();
 			}
 			dbFriendListData = Utils.getDBGroupListData(dbFriendListData, data_value, u_id);
-			dbTeamChatListDataHandler = new DBGroupListData();
-			dbTeamChatListDataHandler = dbFriendListData;
+			synchronized (SockeService.class) {
+				dbTeamChatListDataHandler = new DBGroupListData();
+				dbTeamChatListDataHandler = dbFriendListData;
+			}
+			final DBGroupListData pendingChatData = dbFriendListData;
 			NetOperacationUtils.httpPostObject(context, "http://im-api.example/group/groupOpt", "QueryList", "QueryList", dbFriendListData,
-					handlerChat);
+					new AsyncHttpResponseHandler(Looper.getMainLooper()) {
+						@Override
+						public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+						                      Throwable throwable) {
+							handlerChat.onFailure(statusCode, headers, responseBody, throwable);
+						}
+
+						@Override
+						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+							synchronized (SockeService.class) {
+								dbTeamChatListDataHandler = pendingChatData;
+								handlerChat.onSuccess(statusCode, headers, responseBody);
+							}
+						}
+					});
 		}
 		Intent intent1 = new Intent();
 		intent1.setAction("health580_action_group_update");
@@ -1024,13 +1067,13 @@ public class SockeService extends Service {
 			data_value.setFrom_content(StringUtils.decode64String(data_value.getFrom_content()));
 			data_value.setFrom_nickname(StringUtils.decode64String(data_value.getFrom_nickname()));
 
-			if(data_value.getAt_array().contains(u_id)){
+			if(data_value.getAt_array() != null && data_value.getAt_array().contains(u_id)){
 				data_value.setIs_at("1");
 			}else{
 				data_value.setIs_at("0");
 			}
 
-			if(data_value.getFile_dict().getFile_type() != null){
+			if(data_value.getFile_dict() != null && data_value.getFile_dict().getFile_type() != null){
 				data_value.setFile_type(data_value.getFile_dict().getFile_type());
 			}
 
@@ -1077,7 +1120,6 @@ public class SockeService extends Service {
 				if(data_value.getNickname() != null){
 					dbTeamGroupListData.setMsg_remark(data_value.getNickname());
 				}
-				dbTeamGroupListData.setTitle(data_value.getNickname());
 				if(dbTeamGroupListData.getChat_type().equals("1")){
 					dbTeamGroupListData.setTitle(data_value.getNickname());
 				}
@@ -1108,8 +1150,23 @@ public class SockeService extends Service {
 				dbTeamGroupListData = Utils.getDBGroupListData(dbTeamGroupListData, data_value, u_id);
 				dbTeamGroupListDataHandler = new DBGroupListData();
 				dbTeamGroupListDataHandler = dbTeamGroupListData;
+				final DBGroupListData pendingGroupData = dbTeamGroupListData;
 				NetOperacationUtils.httpPostObject(context, "http://im-api.example/group/groupOpt", "QueryList", "QueryList", dbTeamGroupListData,
-						handlerLogin);
+						new AsyncHttpResponseHandler(Looper.getMainLooper()) {
+							@Override
+							public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+							                      Throwable throwable) {
+								handlerLogin.onFailure(statusCode, headers, responseBody, throwable);
+							}
+
+							@Override
+							public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+								synchronized (SockeService.class) {
+									dbTeamGroupListDataHandler = pendingGroupData;
+									handlerLogin.onSuccess(statusCode, headers, responseBody);
+								}
+							}
+						});
 			}
 			if(dbTeamGroupListData != null){
 				if(data_value.getIs_at().equals("1")){
