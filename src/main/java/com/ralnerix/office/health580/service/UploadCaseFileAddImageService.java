@@ -47,6 +47,7 @@ public class UploadCaseFileAddImageService extends Service {
     private List<LocalCaseFileAddImageEntity> localList;
     private UploadNumEntity numEntity;
     private int flag = 0, pos = 0;
+    private boolean running = false, rerun = false;
     private Map<String, String> listKey = new HashMap<String, String>();
     private ArrayList<String> photo_key = new ArrayList<String>();
     private ArrayList<String> photo_local = new ArrayList<String>();
@@ -67,6 +68,15 @@ public class UploadCaseFileAddImageService extends Service {
         db = App.getInstance().getDb();
         context = this;
 
+        synchronized (this)
+        {
+            if (running)
+            {
+                rerun = true;
+                return super.onStartCommand(intent, flags, startId);
+            }
+            running = true;
+        }
         new Thread(new Runnable()
         {
             @Override
@@ -88,7 +98,7 @@ public class UploadCaseFileAddImageService extends Service {
 
             if (localList == null || localList.size() == 0)
             {
-                stopSelf();
+                finishPass();
             } else
             {
                 start();
@@ -96,6 +106,7 @@ public class UploadCaseFileAddImageService extends Service {
         } catch (DbException e)
         {
             e.printStackTrace();
+            endPass();
         }
     }
 
@@ -103,7 +114,7 @@ public class UploadCaseFileAddImageService extends Service {
     {
         if (pos >= localList.size())
         {
-            stopSelf();
+            finishPass();
         } else
         {
             entity = localList.get(pos);
@@ -201,6 +212,7 @@ public class UploadCaseFileAddImageService extends Service {
 
     private void getData()
     {
+        listKey.clear();
         photo_key.clear();
         photo_local.clear();
         photo_url.clear();
@@ -373,8 +385,10 @@ public class UploadCaseFileAddImageService extends Service {
                 case 3:
                 case 4:
                     Utils.goLogin(context);
+                    endPass();
                     break;
                 default:
+                    endPass();
                     break;
             }
         }
@@ -431,6 +445,27 @@ public class UploadCaseFileAddImageService extends Service {
         sendTrendsEntity.setOpt_type("1");
         sendTrendsEntity.setDate_timestamp((System.currentTimeMillis() / 1000) + "");
         NetOperacationUtils.httpPostObject(context, url, op, op, sendTrendsEntity, handler);
+    }
+
+    private void finishPass()
+    {
+        synchronized (this)
+        {
+            if (!rerun)
+            {
+                running = false;
+                stopSelf();
+                return;
+            }
+            rerun = false;
+        }
+        findUnUp();
+    }
+
+    private synchronized void endPass()
+    {
+        running = false;
+        rerun = false;
     }
 
     @Override
