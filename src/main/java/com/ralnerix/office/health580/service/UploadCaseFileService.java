@@ -49,6 +49,7 @@ public class UploadCaseFileService extends Service {
 	private UploadManager uploadManager = new UploadManager();
 	private String url = "http://203.0.113.10:9096/archives/archivesOpt";
 	private String op = "AddArchives";
+	private boolean running = false, rescan = false;
 	
 	UpCompletionHandler upCompletionHandler = new UpCompletionHandler() {
 		@Override
@@ -113,6 +114,13 @@ public class UploadCaseFileService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		db = App.getInstance().getDb();
 		context = this;
+		synchronized (this) {
+			if (running) {
+				rescan = true;
+				return super.onStartCommand(intent, flags, startId);
+			}
+			running = true;
+		}
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -129,15 +137,29 @@ public class UploadCaseFileService extends Service {
 			if (localList != null && localList.size()!=0) {
 				start();
 			} else {
-				stopSelf();
+				finishLoop();
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
+			synchronized (this) {
+				running = false;
+			}
 		}
+	}
+	private void finishLoop() {
+		synchronized (this) {
+			if (!rescan) {
+				running = false;
+				stopSelf();
+				return;
+			}
+			rescan = false;
+		}
+		findUnUp();
 	}
 	private void start(){
 		if(pos>=localList.size()){
-			stopSelf();
+			finishLoop();
 		}else{
 			entity = localList.get(pos);
 			if(entity!=null && entity.getData_key()!=null){
@@ -247,6 +269,9 @@ public class UploadCaseFileService extends Service {
 			case 3:
 			case 4:
 				Utils.goLogin(context);
+				synchronized (UploadCaseFileService.this) {
+					running = false;
+				}
 				break;
 			case 0:
 				com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSONObject.parseObject(res_str);
@@ -287,6 +312,11 @@ public class UploadCaseFileService extends Service {
 				break;
 			case -3002:
 				failureDo();
+				break;
+			default:
+				synchronized (UploadCaseFileService.this) {
+					running = false;
+				}
 				break;
 			}
 		}
