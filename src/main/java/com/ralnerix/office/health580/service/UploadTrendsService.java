@@ -42,6 +42,7 @@ public class UploadTrendsService extends Service {
     private int flag = 0;
     private List<LocalTrendsEntity> localList;
     private int pos = 0;
+    private boolean running = false, rescan = false;
     private ArrayList<String> photo_key = new ArrayList<String>();
     private ArrayList<String> photo_local = new ArrayList<String>();
     private ArrayList<String> photo_url = new ArrayList<String>();
@@ -59,6 +60,13 @@ public class UploadTrendsService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         db = App.getInstance().getDb();
         context = this;
+        synchronized (this) {
+            if (running) {
+                rescan = true;
+                return super.onStartCommand(intent, flags, startId);
+            }
+            running = true;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -73,18 +81,33 @@ public class UploadTrendsService extends Service {
             pos = 0;
             localList = db.findAll(Selector.from(LocalTrendsEntity.class).where("upDoing", "=", "0"));
             if (localList == null || localList.size() == 0) {
-                stopSelf();
+                finishLoop();
             } else {
                 start();
             }
         } catch (DbException e) {
             e.printStackTrace();
+            synchronized (this) {
+                running = false;
+            }
         }
+    }
+
+    private void finishLoop() {
+        synchronized (this) {
+            if (!rescan) {
+                running = false;
+                stopSelf();
+                return;
+            }
+            rescan = false;
+        }
+        findUnUp();
     }
 
     private void start() {
         if (pos >= localList.size()) {
-            stopSelf();
+            finishLoop();
         } else {
             entity = localList.get(pos);
             if (entity == null || entity.getData_key() == null) {
@@ -304,8 +327,13 @@ public class UploadTrendsService extends Service {
                 case 3:
                 case 4:
                     Utils.goLogin(context);
+                    synchronized (UploadTrendsService.this) {
+                        running = false;
+                    }
+                    stopSelf();
                     break;
                 default:
+                    failureDo();
                     break;
             }
         }
