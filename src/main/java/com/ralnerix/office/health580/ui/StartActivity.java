@@ -50,7 +50,9 @@ public class StartActivity extends Activity {
 
 		@Override
 		public boolean handleMessage(Message msg) {
-			autoLogin();// 自动登陆
+			if (!isFinishing()) {
+				autoLogin();// 自动登陆
+			}
 			return false;
 		}
 	});
@@ -122,7 +124,6 @@ public class StartActivity extends Activity {
 			isReg = true;
 		}
 		getAppid();
-		App.getInstance().addActiivty(this);
 		final String path = Environment
 				.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
 				+ "health580/";
@@ -146,6 +147,9 @@ public class StartActivity extends Activity {
 			} else {
 				Toast.makeText(StartActivity.this, "不成功", Toast.LENGTH_SHORT)
 						.show();
+				startActivity(new Intent(StartActivity.this,
+						LoginActivity.class));
+				finish();
 			}
 		} else {
 			new Thread(new Runnable() {
@@ -263,6 +267,7 @@ public class StartActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		autoLoginhandler.removeMessages(123);
 		if (isReg) {
 			unregisterReceiver(myReceiver);
 			isReg = false;
