@@ -100,12 +100,12 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener{
 		@Override
 		public void onClick(View v) {
 			SMSEntity smsEntity = new SMSEntity();
-			msgTimer.setClickable(false);// 不能频繁请求验证码
 			switch (v.getId()) {
 			case R.id.goBack:
 				fini();
 				break;
 			case R.id.sendPhone:
+				msgTimer.setClickable(false);// 不能频繁请求验证码
 				phoneNumStr=phone.getText().toString().trim();
 				showProgress(getString(R.string.register_4));
 				smsEntity.setMobile(phoneNumStr);
@@ -113,7 +113,6 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener{
 				NetOperacationUtils.httpPostObject(context, "http://203.0.113.10:9096/account/accountOpt", "SmsIdentCode-1", "SmsIdentCode-1", smsEntity, phoneHandler);
 				break;
 			case R.id.ok:
-				msgTimer.setClickable(false);
 				smsEntity.setMobile(phoneNumStr);
 				smsEntity.setType("2");
 				smsEntity.setIdentifyingCode(code.getText().toString().trim());
@@ -174,6 +173,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener{
 					startTime();
 					break;
 				default:
+					if (timer == null) msgTimer.setClickable(true);
 					break;
 				}
 			}
@@ -182,6 +182,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener{
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] bytes, Throwable throwable) {
 				hideProgress();
+				if (timer == null) msgTimer.setClickable(true);
 				Utils.makeToast(context, "网络错误，请检查网络配置", phone);
 			}
 		};
@@ -191,6 +192,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener{
 
 		
 		protected void startTime() {
+			stopTime();
 			timerTask = new TimerTask() {
 
 				@Override
@@ -308,6 +310,12 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener{
 				return true;
 			}
 			return super.onKeyDown(keyCode, event);
+		}
+		
+		@Override
+		protected void onDestroy() {
+			stopTime();
+			super.onDestroy();
 		}
 		
 		private  void fini(){
