@@ -103,10 +103,16 @@ public class FindPassActivity extends Activity {
         code = (EditText) findViewById(R.id.code);
         sendCode = (TextView) findViewById(R.id.sendCode);
         msgTimer = (TextView) findViewById(R.id.msgTimer);
+        msgTimer.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendPhone();
+            }
+        });
+        msgTimer.setClickable(false);
         sendCode.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                msgTimer.setClickable(false);
                 sendCode();
             }
         });
@@ -121,7 +127,7 @@ public class FindPassActivity extends Activity {
             public void onClick(View v) {
                 String pass = newPass.getText().toString().trim();
                 String pass2 = againPass.getText().toString().trim();
-                if (newPass.length() < 6) {
+                if (pass.length() < 6) {
                     Toast.makeText(context, context.getString(R.string.findpass_2),
                             Toast.LENGTH_SHORT).show();
                 } else if (!pass.equals(pass2)) {
@@ -273,6 +279,7 @@ public class FindPassActivity extends Activity {
                     // 绑定uid
                     SockeService.BindingUID();
                     SockeSyncService.sysData();
+                    hideProgress();
                     Intent intent = new Intent(context, MainActivity.class);
                     startActivity(intent);
 
@@ -366,6 +373,7 @@ public class FindPassActivity extends Activity {
                     break;
 
                 default:
+                    if (timer == null) msgTimer.setClickable(true);
                     break;
             }
         }
@@ -373,6 +381,7 @@ public class FindPassActivity extends Activity {
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             hideProgress();
+            if (timer == null) msgTimer.setClickable(true);
             Utils.makeToast(context, context.getString(R.string.network_error), showPhone);
         }
 
@@ -396,6 +405,7 @@ public class FindPassActivity extends Activity {
      * 开始倒计时，每秒减一
      */
     protected void startTime() {
+        stopTime();
         timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -478,6 +488,8 @@ public class FindPassActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTime();
+        handlerTimer.removeCallbacksAndMessages(null);
         if (isReg) {
             unregisterReceiver(myReceiver);
             isReg = false;
@@ -491,6 +503,11 @@ public class FindPassActivity extends Activity {
             fini();
         }
         return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        fini();
     }
 
     private void fini() {
