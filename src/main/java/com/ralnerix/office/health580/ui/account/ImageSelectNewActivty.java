@@ -127,6 +127,9 @@ public class ImageSelectNewActivty extends Activity{
 		choiceFolder.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				if(pBar.getVisibility() == View.VISIBLE) {
+					return;
+				}
 				if(windowFolder == null) {
 					windowFolder = new PopWindowSelectFolder(context, choiceFolder, listImageInfo, byWhatListener,closeListener);
 				}
@@ -272,13 +275,13 @@ public class ImageSelectNewActivty extends Activity{
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	/**
-	 * In single mode only the first selected image is cropped. With nothing selected, the activity
+	 * In single mode only the last selected image is cropped. With nothing selected, the activity
 	 * finishes without a result.
 	 */
 	private void back() {
 		if(isOne) {
 			if(seleterImage.size()>0) {
-				truncation(seleterImage.get(0).getPath_absolute());
+				truncation(seleterImage.get(seleterImage.size()-1).getPath_absolute());
 			}else {
 				ImageLoader.getInstance().clearMemoryCache();
 				System.gc();
@@ -286,7 +289,7 @@ public class ImageSelectNewActivty extends Activity{
 			}
 		}else {
 			// Each selection is sent as a JSON string under "data", with result code 100. This
-			// branch sets the result but does not call finish().
+			// branch sets the result and then finishes.
 			ArrayList<String> seleterStr = new ArrayList<String>();
 			for(int i=0; i<seleterImage.size(); i++) {
 				seleterStr.add(JSON.toJSONString(seleterImage.get(i)));
@@ -294,6 +297,7 @@ public class ImageSelectNewActivty extends Activity{
 			Intent intent = new Intent();
 			intent.putStringArrayListExtra("data", seleterStr);
 			setResult(RESULTCODE, intent);
+			finish();
 		}
 	}
 	public void truncation(String tempFile1) {
@@ -413,6 +417,9 @@ public class ImageSelectNewActivty extends Activity{
 				Log.e("data", albumInfo.getPath_file());
 				listImageInfo.addFirst(albumInfo);
 			}
+			if(cursor != null) {
+				cursor.close();
+			}
 			return null;
 		}
 		
@@ -441,8 +448,8 @@ public class ImageSelectNewActivty extends Activity{
 				listImageInfo.add(albumInfo);
 			}
 			showImage = listImageInfo.get(0).getList();
-			// The scan creates the folder window here. The lazy creation in the folder click
-			// handler only runs if the user taps before the scan ends.
+			// The scan creates the folder window here. The folder click handler ignores taps
+			// until the scan ends.
 			windowFolder = new PopWindowSelectFolder(context, choiceFolder,listImageInfo, byWhatListener,closeListener);
 			setAdapterForGrid();
 		}
