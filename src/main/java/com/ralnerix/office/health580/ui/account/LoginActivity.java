@@ -489,7 +489,7 @@ public class LoginActivity extends FragmentActivity implements Handler.Callback
                 break;
 
             default:
-                break;
+                return super.onKeyDown(keyCode, event);
         }
         return true;
     }
