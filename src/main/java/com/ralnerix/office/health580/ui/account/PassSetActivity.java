@@ -79,6 +79,7 @@ public class PassSetActivity extends Activity implements View.OnClickListener {
 				
 				break;
 			default:
+				msgTimer.setClickable(true);
 				break;
 			}
 		}
@@ -86,6 +87,7 @@ public class PassSetActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			hideProgress();
+			msgTimer.setClickable(true);
 			Utils.makeToast(context, "网络错误，请检查网络配置", pass);
 		}
 	};
@@ -134,6 +136,7 @@ public class PassSetActivity extends Activity implements View.OnClickListener {
 	 * 开启timer
 	 */
 	protected void startTime() {
+		stopTime();
 		timerTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -191,7 +194,6 @@ public class PassSetActivity extends Activity implements View.OnClickListener {
 			fini();
 			break;
 		case R.id.ok://提交
-			msgTimer.setClickable(false);
 			smsEntity.setMobile(phoneNumStr);
 			smsEntity.setType("0");
 			smsEntity.setIdentifyingCode(code.getText().toString().trim());
@@ -280,6 +282,14 @@ public class PassSetActivity extends Activity implements View.OnClickListener {
 			mProgressDialog.dismiss();
 	}
 
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			return onKeyDown(event);
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
 	public boolean onKeyDown(KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN
@@ -289,6 +299,12 @@ public class PassSetActivity extends Activity implements View.OnClickListener {
 		return true;
 	}
 	
+	@Override
+	protected void onDestroy() {
+		stopTime();
+		super.onDestroy();
+	}
+
 	private void fini() {
 		if(llCheck.getVisibility() == View.GONE) {
 			finish();
