@@ -61,7 +61,7 @@ public class SexSelectActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             	// position 0 is the header view
-            	if(position != 0) {
+            	if(position != 0 && position <= prosetArray.size()) {
             		adapter.setPos(position);
                 	adapter.posName("123");
             		adapter.notifyDataSetChanged();
@@ -73,6 +73,14 @@ public class SexSelectActivity extends Activity {
             	}
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     /**

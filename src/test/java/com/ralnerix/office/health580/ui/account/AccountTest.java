@@ -207,7 +207,11 @@ public class AccountTest {
         edit.findViewById(R.id.nickEdit).performClick();
         input("阿明");
         edit.findViewById(R.id.sixChoice).performClick();
-        pick(host.awaitTop(SexSelectActivity.class), R.id.list, 2);
+        // a tap on the list's foot picks nothing
+        SexSelectActivity sex = host.awaitTop(SexSelectActivity.class);
+        pick(sex, R.id.list, 3);
+        assertFalse(sex.isFinishing());
+        pick(sex, R.id.list, 2);
         edit = host.awaitTop(UpdateUserInfoActivity.class);
         edit.findViewById(R.id.signEdit).performClick();
         input("每天走一万步");
