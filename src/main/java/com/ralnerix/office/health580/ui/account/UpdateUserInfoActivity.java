@@ -346,13 +346,16 @@ public class UpdateUserInfoActivity extends Activity implements View.OnClickList
 
             if (tempInfoData.getConfirmed_time() != null) {
                 String user_birthday = tempInfoData.getConfirmed_time();
+                int cYear = myYear;
+                int cMonth = myMonth;
+                int cDay = myDay;
 
                 if (user_birthday != null && user_birthday.length() > 0) {
-                    myYear = Integer.parseInt(TimeUtil.long2String(Long.parseLong(user_birthday), "yyyy"));
-                    myMonth = Integer.parseInt(TimeUtil.long2String(Long.parseLong(user_birthday), "MM"));
-                    myDay = Integer.parseInt(TimeUtil.long2String(Long.parseLong(user_birthday), "dd"));
+                    cYear = Integer.parseInt(TimeUtil.long2String(Long.parseLong(user_birthday), "yyyy"));
+                    cMonth = Integer.parseInt(TimeUtil.long2String(Long.parseLong(user_birthday), "MM"));
+                    cDay = Integer.parseInt(TimeUtil.long2String(Long.parseLong(user_birthday), "dd"));
                 }
-                ConfirmedTime.setText(Utils.repairTime("" + myYear) + "-" + Utils.repairTime("" + myMonth) + "-" + Utils.repairTime("" + myDay));
+                ConfirmedTime.setText(Utils.repairTime("" + cYear) + "-" + Utils.repairTime("" + cMonth) + "-" + Utils.repairTime("" + cDay));
 
             }
         } else {
@@ -690,11 +693,8 @@ public class UpdateUserInfoActivity extends Activity implements View.OnClickList
                 PopWindowUserBirthdaySelect popBirthday1 = new PopWindowUserBirthdaySelect(context, v, myYear, myMonth, myDay, new PopWindowUserBirthdaySelect.ChoiceListener() {
                     @Override
                     public void onChoice(int mYear, int mMonth, int mDay) {
-                        myYear = mYear;
-                        myMonth = mMonth;
-                        myDay = mDay;
-                        ConfirmedTime.setText(Utils.repairTime("" + myYear) + "-" + Utils.repairTime("" + myMonth) + "-" + Utils.repairTime("" + myDay));
-                        tempInfoData.setConfirmed_time(TimeUtil.getStringToTime(Utils.repairTime("" + myYear) + "-" + Utils.repairTime("" + myMonth) + "-" + Utils.repairTime("" + myDay) + " 00:00:00", "yyyy-MM-dd HH:mm:ss") / 1000 + "");
+                        ConfirmedTime.setText(Utils.repairTime("" + mYear) + "-" + Utils.repairTime("" + mMonth) + "-" + Utils.repairTime("" + mDay));
+                        tempInfoData.setConfirmed_time(TimeUtil.getStringToTime(Utils.repairTime("" + mYear) + "-" + Utils.repairTime("" + mMonth) + "-" + Utils.repairTime("" + mDay) + " 00:00:00", "yyyy-MM-dd HH:mm:ss") / 1000 + "");
                         saveTempIfoData(tempInfoData);
 
                     }
