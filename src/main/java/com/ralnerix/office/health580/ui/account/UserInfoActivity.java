@@ -673,7 +673,10 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 					}).start();
 					break;
 				default:
-
+					String toastStr = com.alibaba.fastjson.JSONObject
+							.parseObject(jsonStr).getString("result_message");
+					Toast.makeText(context, toastStr, Toast.LENGTH_SHORT)
+							.show();
 					break;
 			}
 		}
@@ -682,6 +685,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 		public void onFailure(int statusCode, Header[] headers,
 							  byte[] responseBody, Throwable error) {
 			hideProgress();
+			Utils.makeToast(context,context.getString(R.string.network_error),saveTxt);
 		}
 	};
 
