@@ -83,6 +83,9 @@ public class CityActivity extends Activity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position > prosetArray.size()) {
+                    return;
+                }
                 // Disabled while a tap is handled, to ignore repeated taps, and re-enabled at the
                 // end of this handler.
                 list.setEnabled(false);
