@@ -84,6 +84,9 @@ public class DistrictActivity extends Activity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position > prosetArray.size()) {
+                    return;
+                }
                 // Tapping the header (position 0) closes without broadcasting, which keeps the
                 // earlier choice. Other rows are shifted by one.
                 if (position != 0) {
