@@ -251,10 +251,10 @@ public class LeaseEditAddressActivity extends Activity {
                                     if (entity.getAddress() != null && entity.getAddress().length() > 0) {
                                         try {
                                             // Nothing is sent to the server here. Stored
-                                            // ResultAddressEntity rows are cleared and this entity
+                                            // ResultMarketAddressEntity rows are cleared and this entity
                                             // is saved; a database error is only logged, and the
                                             // broadcast and finish still happen.
-                                            db.deleteAll(ResultAddressEntity.class);
+                                            db.deleteAll(ResultMarketAddressEntity.class);
                                             db.save(entity);
                                         } catch (DbException e) {
                                             e.printStackTrace();
