@@ -81,6 +81,9 @@ public class ProsetActivity extends Activity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position > prosetArray.size()) {
+                    return;
+                }
                 list.setEnabled(false);
                 Intent intent = new Intent(getApplicationContext(), CityActivity.class);
                 // Position 0 is the header added in findViews, so list rows are shifted by one:
