@@ -144,11 +144,12 @@ public class AddressAdapter extends BaseAdapter {
 
     /**
      * The address is removed from the list and the view refreshed before the request is sent. A
-     * failed request does not put it back.
+     * failed request puts it back at its old position.
      */
     private void deleteAddress(String address_id) {
         DbUtils db = App.getInstance().getDb();
         ResultAddressEntity object = null;
+        int index = -1;
         for (int i = 0; i < list.size(); i++) {
             // Every entry in list must have a non-null address id, or equals throws here.
             if (list.get(i).getAddress_id().equals(address_id)) {
@@ -164,11 +165,15 @@ public class AddressAdapter extends BaseAdapter {
                     e.printStackTrace();
                 }
                 object = list.get(i);
+                index = i;
                 list.remove(i);
                 notifyDataSetChanged();
             }
         }
         if (object != null) {
+            final ResultAddressEntity removed = object;
+            final int removedIndex = index;
+            object = JSON.parseObject(JSON.toJSONString(removed), ResultAddressEntity.class);
             object.setAddress_id(address_id);
             // The server is told to delete by sending the same object with is_delete set to "1".
             object.setIs_delete("1");
@@ -178,25 +183,34 @@ public class AddressAdapter extends BaseAdapter {
                         public void onSuccess(int i, Header[] headers, byte[] bytes) {
                             String jsonStr = new String(bytes);
                             Utils.LogE(jsonStr);
-                            // Result codes other than 0 get no handling in this method.
+                            // Result codes other than 0 put the removed row back.
                             switch (Utils.getPostResCode(context, jsonStr)) {
                                 case 0:
                                     JSONObject.parseObject(jsonStr);
+                                    break;
+                                default:
+                                    restoreAddress(removed, removedIndex);
                                     break;
                             }
                         }
 
                         @Override
                         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                            // On failure only a toast is shown. The row already removed from the
-                            // list stays removed.
+                            // On failure a toast is shown and the removed row is put back in the
+                            // list.
                             String string = "网络错误，请检查网络重试";
                             Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
+                            restoreAddress(removed, removedIndex);
                         }
 
 
                     });
         }
+    }
+
+    private void restoreAddress(ResultAddressEntity entity, int index) {
+        list.add(Math.min(index, list.size()), entity);
+        notifyDataSetChanged();
     }
 
     /**
