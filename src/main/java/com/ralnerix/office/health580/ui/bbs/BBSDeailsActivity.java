@@ -347,7 +347,7 @@ public class BBSDeailsActivity extends Activity implements
 
 				ReplyData_value titleEntity = data.get(pos);
 				if (data.get(pos)
-								.getComment_id()
+								.getComment_uid()
 								.equals(SharePerfenceUtils.getInstance(context)
 										.getU_id())) {
 					Intent intent = new Intent(context, DeleteService.class);
@@ -1324,7 +1324,7 @@ public class BBSDeailsActivity extends Activity implements
 
 				}
 			} else if (intent.getAction().equals(
-					"health580_action_trends_details_data_detail_result")) {
+					"health580_action_trends_details_data_result")) {
 				String jsonStr = intent.getStringExtra("data");
 				ReplyData_value resultEntity = JSON.parseObject(jsonStr,
 						ReplyData_value.class);
