@@ -343,7 +343,6 @@ public class HotActivity extends ActionBarActivity implements
 	@Override
 	public void onLoadMore() {
 		loadEnd();
-		first_time = TimeUtil.getCurTimeString();
 		getData(classify_id);
 	}
 
