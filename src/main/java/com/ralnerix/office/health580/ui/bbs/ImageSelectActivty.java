@@ -166,10 +166,9 @@ public class ImageSelectActivty extends Activity {
 
             @Override
             public void onClick(View view) {
-                // The popup is created lazily; before loading finishes it sees whatever
-                // listImageInfo holds then.
+                // The popup is created once loading finishes; until then a click does nothing.
                 if (windowFolder == null) {
-                    windowFolder = new PopWindowSelectFolder(context, choiceFolder, listImageInfo, byWhatListener, closeListener);
+                    return;
                 }
 
                 if (windowFolder.isShow()) {
@@ -335,17 +334,17 @@ public class ImageSelectActivty extends Activity {
                     if (data.hasExtra("seleterImage")) {
                         ArrayList<String> list = data.getStringArrayListExtra("seleterImage");
                         // The preview result replaces the whole selection. Every choose flag in
-                        // the shown list is cleared, then set again by matching path_file.
+                        // all images is cleared, then set again by matching path_file.
                         seleterImage.clear();
-                        for (int j = 0; j < showImage.size(); j++) {
-                            showImage.get(j).setChoose(false);
+                        for (int j = 0; j < allImage.size(); j++) {
+                            allImage.get(j).setChoose(false);
                         }
                         for (int i = 0; i < list.size(); i++) {
                             Log.e("data", "i:" + i);
                             seleterImage.add(JSON.parseObject(list.get(i), PhotoInfo.class));
-                            for (int j = 0; j < showImage.size(); j++) {
-                                if (showImage.get(j).getPath_file().equals(seleterImage.get(i).getPath_file())) {
-                                    showImage.get(j).setChoose(true);
+                            for (int j = 0; j < allImage.size(); j++) {
+                                if (allImage.get(j).getPath_file().equals(seleterImage.get(i).getPath_file())) {
+                                    allImage.get(j).setChoose(true);
                                 }
                             }
                         }
@@ -533,6 +532,9 @@ public class ImageSelectActivty extends Activity {
                 // addFirst keeps all-pictures at position 0, which onPostExecute shows first.
                 listImageInfo.addFirst(albumInfo);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
 
             return null;
         }
@@ -561,8 +563,7 @@ public class ImageSelectActivty extends Activity {
                 listImageInfo.add(albumInfo);
             }
             showImage = listImageInfo.get(0).getList();
-            // This replaces any popup created by a click before loading finished, which held the
-            // list as it was then.
+            // The popup is created here, once the list is fully loaded.
             windowFolder = new PopWindowSelectFolder(context, choiceFolder, listImageInfo, byWhatListener, closeListener);
             setAdapterForGrid();
         }
