@@ -616,6 +616,7 @@ public class OtherHomeActivity extends Activity {
         sendRegisterEntity.setOther_uid(u_id);
         // direction goes as "0" or "1", and the matching record_id is the paging cursor.
         sendRegisterEntity.setDirection("" + direction);//方向
+        final int requestDirection = direction;
         // A refresh sends an empty record_id to get the newest records.
         if (direction == 0){
             sendRegisterEntity.setRecord_id("");//记录ID
@@ -642,7 +643,7 @@ public class OtherHomeActivity extends Activity {
                         List<CircleRecordsListData> tempList = JSON.parseArray(data.toJSONString(), CircleRecordsListData.class);
                         // As with circles, only a refresh clears the list and rewrites cache type
                         // 205. Load-more pages are appended and not cached.
-                        if (direction == 0){
+                        if (requestDirection == 0){
                             dataList.clear();
                             CacheUtils.savaOtherHome(new DBCacheEntity(data.toJSONString(),205, SharePerfenceUtils.getInstance(context).getU_id(),null,u_id));
                         }
