@@ -195,9 +195,9 @@ public class CircleHomeAdapter extends BaseAdapter {
 				// were.
 				if (w != 0) {
 					int height = (int) (weight / w * h);
-					// This compares against the photo's own width w; when it is exceeded, height
+					// This compares against the screen width; when it is exceeded, height
 					// becomes the screen width.
-					if(height > w){///如果高度大于宽度
+					if(height > weight){///如果高度大于宽度
 						height = (int) weight;
 					}
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
