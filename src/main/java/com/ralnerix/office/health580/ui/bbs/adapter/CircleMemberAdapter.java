@@ -79,17 +79,22 @@ public class CircleMemberAdapter extends BaseAdapter {
 		}
 
 		// Type "0" hides both labels, "2" shows textTitle, and any other non-null value shows
-		// textTitle2. Each branch changes only the labels it names, and a null type changes
-		// neither.
+		// textTitle2. Each branch hides the label it does not show, and a null type hides
+		// both.
 		if (albumInfo.getType() != null) {
 			if (albumInfo.getType().equals("0")) {
 				holder.textTitle.setVisibility(View.GONE);
 				holder.textTitle2.setVisibility(View.GONE);
 			} else if (albumInfo.getType().equals("2")) {
 				holder.textTitle.setVisibility(View.VISIBLE);
+				holder.textTitle2.setVisibility(View.GONE);
 			}else{
+				holder.textTitle.setVisibility(View.GONE);
 				holder.textTitle2.setVisibility(View.VISIBLE);
 			}
+		} else {
+			holder.textTitle.setVisibility(View.GONE);
+			holder.textTitle2.setVisibility(View.GONE);
 		}
 
 		return convertView;
