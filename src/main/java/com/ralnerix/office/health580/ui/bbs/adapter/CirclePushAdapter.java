@@ -85,7 +85,7 @@ public class CirclePushAdapter extends BaseAdapter {
 		// The color is reset on each bind; the blue span covers only the keyword.
 		holder.name.setTextColor(context.getResources()
 				.getColor(R.color.black));
-		String txt=entity.getName().replace(" +", "").replace("\n|\r", "");
+		String txt=entity.getName().replaceAll(" +", "").replaceAll("\n|\r", "");
 
 		// Only the first occurrence is colored, and the name is rebuilt as prefix, colored
 		// keyword, suffix. E.g. name "abcde" with key "cd" gives "ab", then "cd" in blue, then
