@@ -82,7 +82,7 @@ public class ImageAdapter extends BaseAdapter {
         // A "blank" entry keeps only the placeholder background and gets no image or click.
         if(!list.get(position).equals("blank")){
         	final int pos = position;
-	        if(list.get(position).startsWith("http://")){
+	        if(list.get(position).startsWith("http://") || list.get(position).startsWith("https://")){
 				ImageLoader.getInstance()
 				.displayImage(list.get(position), smartImageView,  App.getInstance().reply_photo_options);
 				if(ImageAdapter.IS_SHOW_BIG_IMAGE){
