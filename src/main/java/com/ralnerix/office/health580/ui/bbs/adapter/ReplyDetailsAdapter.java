@@ -231,6 +231,8 @@ public class ReplyDetailsAdapter extends BaseAdapter {
 
             holder.llForward.setVisibility(View.GONE);
             holder.record_layout.setVisibility(View.GONE);
+            holder.reply_c.setReply(list, pos, listView, actType, activity);
+            holder.viewPraiseBot.setVisibility(View.GONE);
             if (data_value.getSec_reply() != null && data_value.getSec_reply().size() > 0) {
                 holder.viewPraiseBot.setVisibility(View.VISIBLE);
 
