@@ -140,6 +140,8 @@ public class TrendsDetailsNewAdapter extends BaseAdapter{
 
         final GroupViewHolder holder1=holder;
 
+        holder.viewFoot.setVisibility(View.VISIBLE);
+
         holder.replyIcon.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -222,7 +224,12 @@ public class TrendsDetailsNewAdapter extends BaseAdapter{
 
             if(data_value.getSec_reply()!=null&&data_value.getSec_reply().size()>0){
                 holder.viewPraiseBot.setVisibility(View.VISIBLE);
+            } else {
+                holder.viewPraiseBot.setVisibility(View.GONE);
             }
+
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
 
         } else {
             Utils.setOvalSquareImage(
@@ -323,9 +330,10 @@ public class TrendsDetailsNewAdapter extends BaseAdapter{
             });
         }
 
-        // The floor label and reply group are shown for both kinds of item.
+        // The floor label is shown for both kinds of item; the reply group only for items that
+        // are not local.
         holder.llFloor.setVisibility(View.VISIBLE);
-        holder.reply_c.setVisibility(View.VISIBLE);
+        holder.reply_c.setVisibility(data_value.isLocal() ? View.GONE : View.VISIBLE);
 
         // The floor number is prefixed to the localized suffix, e.g. floor 3 gives "3" followed by
         // R.string.floor.
