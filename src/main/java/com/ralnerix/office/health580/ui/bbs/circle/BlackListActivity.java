@@ -108,8 +108,6 @@ public class BlackListActivity extends Activity implements XListView.IXListViewL
 					public void onDelete(int pos) {
 
 						deleteBlack(listData.get(position - 1).getU_id());
-						listData.remove(position - 1);
-						bbsAdapter.notifyDataSetChanged();
 					}
 				});
 				notifyDelete.show();
@@ -119,7 +117,7 @@ public class BlackListActivity extends Activity implements XListView.IXListViewL
 		});
 	}
 
-	private void deleteBlack(String u_id) {
+	private void deleteBlack(final String u_id) {
 		SendCircleData sendEntity = new SendCircleData();
 		sendEntity.setCircle_id(circle_id);
 		sendEntity.setOther_uid(u_id);
@@ -130,6 +128,13 @@ public class BlackListActivity extends Activity implements XListView.IXListViewL
 				String jsonStr = new String(bytes);
 				switch (Utils.getPostResCode(context, jsonStr)) {
 					case 0:
+						for (int k = 0; k < listData.size(); k++) {
+							if (u_id != null && u_id.equals(listData.get(k).getU_id())) {
+								listData.remove(k);
+								break;
+							}
+						}
+						bbsAdapter.notifyDataSetChanged();
 						Intent intent = new Intent("health580_action_circle_home_info_updete");
 						intent.putExtra(CircleInfoActivity.DBC_BLACKLIST, "1");
 						sendBroadcast(intent);
@@ -188,7 +193,9 @@ public class BlackListActivity extends Activity implements XListView.IXListViewL
 
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+				if (page > 0) {
+					page--;
+				}
 			}
 		});
 	}
