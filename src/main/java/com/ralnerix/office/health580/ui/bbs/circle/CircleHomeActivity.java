@@ -214,7 +214,7 @@ public class CircleHomeActivity extends Activity implements XListView.IXListView
                 //前三项为列表头部
                 if (position < 3) return;
                 if (popWindowCircleMore == null) {
-                    if (!dataList.get(position - 3).isLocal()) {
+                    if (!dataList.get(position - 3).isLocal() && dbCircleDetailData != null) {
                         Utils.showBBSDetails(mContext, JSONObject.toJSONString(dataList.get(position - 3)),
                                 dbCircleDetailData.getName(), dbCircleDetailData.getCircle_id());
                     }
@@ -227,6 +227,7 @@ public class CircleHomeActivity extends Activity implements XListView.IXListView
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
+                if (dbCircleDetailData == null) return;
                 Utils.showBBSDetails(mContext, JSONObject.toJSONString(dataTopList.get(position)),
                         dbCircleDetailData.getName(), dbCircleDetailData.getCircle_id());
             }
@@ -579,7 +580,7 @@ public class CircleHomeActivity extends Activity implements XListView.IXListView
     public void onLoadMore() {
         loadEnd();
         if (circle_id != null
-                && circle_id.length() > 0) {
+                && circle_id.length() > 0 && dataList.size() > 0) {
             record_id = dataList.get(dataList.size() - 1).getRecord_id();
             direction = 1;
         }
@@ -642,7 +643,7 @@ public class CircleHomeActivity extends Activity implements XListView.IXListView
                     is_admin = "0";
                 }
             } else {
-                is_admin = "1";
+                is_admin = "0";
             }
             title.setText(StringUtils.decode64String(dbCircleDetailData.getName()));
             Utils.setCanReplyImage(dbCircleDetailData.getBackground_photo(), imageBackground);
@@ -1135,6 +1136,8 @@ public class CircleHomeActivity extends Activity implements XListView.IXListView
                             dataTopList.add(data_value);
                             notifyDataSetChangedTop();
                         } else {
+                            record_id = "";
+                            direction = 0;
                             getCircleRecordsData();
                         }
                     }
