@@ -316,6 +316,7 @@ public class CircleInfoActivity extends Activity implements View.OnClickListener
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
 				hideProgress();
+				Utils.makeText(context,"操作失败",true);
 			}
 		});
 	}
@@ -354,7 +355,8 @@ public class CircleInfoActivity extends Activity implements View.OnClickListener
 
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+				textTeamQuit.setVisibility(View.VISIBLE);
+				Utils.makeText(context,"操作失败",true);
 			}
 		});
 	}
@@ -406,7 +408,8 @@ public class CircleInfoActivity extends Activity implements View.OnClickListener
 
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+				textTeamQuit.setVisibility(View.VISIBLE);
+				Utils.makeText(context,"操作失败",true);
 			}
 		});
 	}
@@ -484,7 +487,7 @@ public class CircleInfoActivity extends Activity implements View.OnClickListener
 					String admin_count=dbCircleDetailData.getAdmin_count();
 					if(admin_count!=null&&admin_count.length()>0){
 						int count=Integer.parseInt(admin_count);
-						if(count>0){
+						if(count>0||!type.equals("0")){
 							if(type.equals("0")){
 								count=count-1;
 							}else{
