@@ -168,8 +168,6 @@ public class CircleMemberActivity extends Activity implements XListView.IXListVi
                         @Override
                         public void onDelete(int pos) {
                             getDeleteMember(circle_id, listData.get(position - 2).getU_id());
-                            listData.remove(position - 2);
-                            bbsAdapter.notifyDataSetChanged();
                         }
                     });
                     popWindowNotifyDelete.show();
@@ -267,13 +265,16 @@ public class CircleMemberActivity extends Activity implements XListView.IXListVi
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                if (select_page > 0) {
+                    select_page--;
+                }
 
             }
         });
     }
 
 
-    private void getDeleteMember(String circle_id, String other_uid) {
+    private void getDeleteMember(String circle_id, final String other_uid) {
 
         SendCircleData sendEntity = new SendCircleData();
         sendEntity.setCircle_id(circle_id);
@@ -286,6 +287,17 @@ public class CircleMemberActivity extends Activity implements XListView.IXListVi
                 switch (Utils.getPostResCode(context, jsonStr)) {
                     case 0:
                         Utils.makeText(context, context.getResources().getString(R.string.success), true);
+                        for (int k = listData.size() - 1; k >= 0; k--) {
+                            if (listData.get(k).getU_id() != null && listData.get(k).getU_id().equals(other_uid)) {
+                                listData.remove(k);
+                            }
+                        }
+                        for (int k = friendsDatasCopy.size() - 1; k >= 0; k--) {
+                            if (friendsDatasCopy.get(k).getU_id() != null && friendsDatasCopy.get(k).getU_id().equals(other_uid)) {
+                                friendsDatasCopy.remove(k);
+                            }
+                        }
+                        bbsAdapter.notifyDataSetChanged();
                         break;
                     case 3:
                     case 4:
@@ -361,6 +373,9 @@ public class CircleMemberActivity extends Activity implements XListView.IXListVi
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                if (page > 0) {
+                    page--;
+                }
 
             }
         });
@@ -379,11 +394,11 @@ public class CircleMemberActivity extends Activity implements XListView.IXListVi
     public void onLoadMore() {
         listview.stopRefresh();
         listview.stopLoadMore();
-        page++;
-        select_page++;
         if (data_type.equals("1")) {
+            select_page++;
             getFirendLoaalData(keyword);
         } else {
+            page++;
             getData();
         }
     }
@@ -403,6 +418,7 @@ public class CircleMemberActivity extends Activity implements XListView.IXListVi
         public void afterTextChanged(Editable s) {
             if (s.toString().length() > 0) {
                 top.setVisibility(View.GONE);//搜索后去除全部好友Item
+                select_page = 0;
                 getFirendLoaalData(s.toString());
                 keyword = s.toString();
                 bbsAdapter.setKeyWord(keyword);
