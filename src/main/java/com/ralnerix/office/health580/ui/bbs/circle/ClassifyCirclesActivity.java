@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -209,7 +210,10 @@ public class ClassifyCirclesActivity extends Activity implements XListView.IXLis
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                if (page > 0) {
+                    page--;
+                }
+                Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
