@@ -80,7 +80,7 @@ public class HotStickActivity extends BaseChildActivity implements XListView.IXL
             }
         }
         if (dbCircleDetailData == null) {
-            Utils.makeText(context, getString(R.string.data_empty), true);
+            Utils.makeText(HotStickActivity.this, getString(R.string.data_empty), true);
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -261,6 +261,10 @@ public class HotStickActivity extends BaseChildActivity implements XListView.IXL
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                loadEnd();
+                if (page > 0) {
+                    page--;
+                }
         }
     };
 
@@ -282,7 +286,7 @@ private void SetCircleBlack(String other_uid,String black_type){ if (dbCircleDet
         sendEntity.setBlack_type(black_type);
         NetOperacationUtils.httpPostObject(context, "http://203.0.113.1:9096/circle/circleOpt", "SetCircleBlack","SetCircleBlack",
         sendEntity, new AsyncHttpResponseHandler() {
-@Override public void onSuccess(int i, Header[] headers, byte[] bytes) { String jsonStr = new String(bytes); Utils.LogE("jsonStr="+jsonStr); Utils.makeText(context,context.getResources().getString(R.string.dark_room),true); }
+@Override public void onSuccess(int i, Header[] headers, byte[] bytes) { String jsonStr = new String(bytes); Utils.LogE("jsonStr="+jsonStr); if (Utils.getPostResCode(context, jsonStr) == 0) { Utils.makeText(context,context.getResources().getString(R.string.dark_room),true); } }
 
 @Override public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
 
