@@ -130,6 +130,7 @@ public class InteractionActivity extends Activity implements
 		SendCircleData sendEntity = new SendCircleData();
 		sendEntity.setCircle_id(circle_id);
 		sendEntity.setPage(page + "");
+		final int reqPage = page;
 		NetOperacationUtils.httpPostObject(context,"http://203.0.113.1:9096/circle/circleOpt","CircleActive","CircleActive",sendEntity,
 				new AsyncHttpResponseHandler() {
 					@Override
@@ -144,7 +145,7 @@ public class InteractionActivity extends Activity implements
 								// Only the first page clears the list and overwrites the cache for
 								// this circle under key 208, so the cache always holds page 0
 								// alone and later pages are appended.
-								if (page == 0) {
+								if (reqPage == 0) {
 									listData.clear();
 									CacheUtils
 											.savaNewCircleIdStr(new DBCacheEntity(
@@ -188,6 +189,9 @@ public class InteractionActivity extends Activity implements
 					@Override
 					public void onFailure(int i, Header[] headers, byte[] bytes,
 							Throwable throwable) {
+						if (reqPage > 0 && page == reqPage) {
+							page = reqPage - 1;
+						}
 					}
 				});
 	}
