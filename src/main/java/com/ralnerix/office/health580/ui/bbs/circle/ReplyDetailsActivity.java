@@ -130,6 +130,7 @@ public class ReplyDetailsActivity extends Activity implements XListView.IXListVi
 			myReceiver = new MyReceiver();
 			IntentFilter filter = new IntentFilter("health580_action_trends_detail_square");
 			filter.addAction("health580_action_detail_trends_frends");
+			filter.addAction("health580_action_trends_details_data_detail_result");
 			registerReceiver(myReceiver, filter);
 			isReg = true;
 		}
@@ -338,6 +339,7 @@ public class ReplyDetailsActivity extends Activity implements XListView.IXListVi
 			SendCircleData sendEntity = new SendCircleData();
 			sendEntity.setComment_id(comment_id);
 			sendEntity.setDirection(direction);
+			final String requestDirection = direction;
 			sendEntity.setSec_id(sec_id);
 			NetOperacationUtils.httpPostObject(context, "http://203.0.113.10:9096/record/recordOpt",
 					"AllSecondReply", "AllSecondReply", sendEntity, new AsyncHttpResponseHandler() {
@@ -383,7 +385,7 @@ public class ReplyDetailsActivity extends Activity implements XListView.IXListVi
 									JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(json);
 									JSONArray json_data = jsonObject.getJSONArray("data");
 									String can_loadmore = jsonObject.getString("can_loadmore");
-									if (direction.equals("0")) {
+									if (requestDirection.equals("0")) {
 										data_value.setSec_reply(new ArrayList<Sec_reply>());
 									}
 
@@ -399,8 +401,8 @@ public class ReplyDetailsActivity extends Activity implements XListView.IXListVi
 										data_value.setSec_reply(temp);
 									}
 									adapter.notifyDataSetChanged();
-									if (direction.equals("0")) {
-										chatListView.setSelection(chatListView.getTop());
+									if (requestDirection.equals("0")) {
+										chatListView.setSelection(0);
 									}
 									break;
 								case 3:
