@@ -95,7 +95,7 @@ public class SearchCircleActivity extends Activity implements XListView.IXListVi
                     listview.setPullLoadEnable(false);
 
                     int arrayLen = array.size();
-                    if (arrayLen == 0) {
+                    if (arrayLen == 0 && list.isEmpty()) {
 
                         create.setVisibility(View.VISIBLE);
 
@@ -143,7 +143,11 @@ public class SearchCircleActivity extends Activity implements XListView.IXListVi
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+            loadEnd();
+            if (page > 0) {
+                page--;
+            }
+            Toast.makeText(context, "网络错误，请检查网络配置", Toast.LENGTH_SHORT).show();
         }
 
     };
@@ -172,7 +176,7 @@ public class SearchCircleActivity extends Activity implements XListView.IXListVi
         keyword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView tv, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     page = 0;
                     getData();
                 }
