@@ -175,6 +175,7 @@ public class CreateCirclePicActivity extends Activity {
 							public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 									Throwable error) {
 								hideProgress();
+								Utils.makeToast(context, "频道创建失败，请检查网络后重试", textTitle);
 							}
 						});
 			} else {
