@@ -592,7 +592,7 @@ public class EditCircleActivity extends Activity implements View.OnClickListener
         } else {
             PopWindowVersion popWin = new PopWindowVersion(context, send, new ResultVersionEntity());
             popWin.setLeftButtonTxt(context.getString(R.string.cancel));
-            popWin.setRightButtonTxt(context.getString(R.string.cancel));
+            popWin.setRightButtonTxt(context.getString(R.string.ok));
             popWin.setTitleVisible(View.GONE);
             popWin.setToastStr(context.getString(R.string.qxit_editor));
             popWin.setUpdateListener(new PopWindowVersion.UpdateListener() {
