@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnerix.office.health580.entity.local.DBFriendApplyListEntity;
@@ -191,6 +192,7 @@ public class FriendApplyActivity extends BaseListActivity implements XListView.I
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable)
             {
+                Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
