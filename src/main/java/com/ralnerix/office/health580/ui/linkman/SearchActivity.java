@@ -113,7 +113,7 @@ public class SearchActivity extends Activity implements XListView.IXListViewList
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
             {
-                if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN))
                 {
                     page = 0;
                     getData();
@@ -377,6 +377,12 @@ public class SearchActivity extends Activity implements XListView.IXListViewList
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable)
         {
+            loadEnd();
+            if (page > 0)
+            {
+                page--;
+            }
+            Utils.makeText(context, "网络异常，请稍后重试");
         }
     };
 }
