@@ -83,6 +83,7 @@ import com.ralnerix.office.health580.xutils.db.sqlite.WhereBuilder;
 import com.ralnerix.office.health580.xutils.exception.DbException;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -180,9 +181,14 @@ public class ChatActivity extends Activity implements XListView.IXListViewListen
                     dbGroupListData = teamGroupListData;
                 }
             }
+            if (dbGroupListData == null) {
+                finish();
+                return;
+            }
             SockeSyncService.sendChatMemberList(dbGroupListData.getGroup_id());
         } else {
             finish();
+            return;
         }
         if (getIntent().hasExtra("product_json")) {
             String product_json = getIntent().getStringExtra("product_json");
@@ -418,17 +424,20 @@ public class ChatActivity extends Activity implements XListView.IXListViewListen
         });
         inputSend = (RelativeLayout) findViewById(R.id.inputSend);
         inputSendBG = (TextView) findViewById(R.id.inputSendBG);
-        if (input.getText().length() == 0) {
-            inputSend.setClickable(false);
-        }
         inputSend.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 String data_key = sendData("1", null, null);
+                if (data_key.length() == 0) {
+                    return;
+                }
                 input.setHint("");
                 ServiceUtils.startSendPrivateMsgService(data_key);
             }
         });
+        if (input.getText().length() == 0) {
+            inputSend.setClickable(false);
+        }
         input.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -1039,8 +1048,8 @@ public class ChatActivity extends Activity implements XListView.IXListViewListen
         else
             c = 's';
         if (c == ']') {
-            int lastBefor = content.lastIndexOf("[");
-            int lastAfter = content.lastIndexOf("]");
+            int lastBefor = content.lastIndexOf("[", index);
+            int lastAfter = index;
             boolean isFeca = false;
             String checkStr = "";
             if (lastAfter - lastBefor >= 1 && lastBefor >= 0) {
@@ -1076,7 +1085,12 @@ public class ChatActivity extends Activity implements XListView.IXListViewListen
                 fileName = "00" + (i + 1);
             }
             sb.append(tempText);
-            sb.setSpan(new ImageSpan(this, ThumbnailUtils.extractThumbnail(BitmapFactory.decodeStream(getAssets().open("face/" + fileName + ".png")), (int) (input.getTextSize() * 1.2), (int) (input.getTextSize() * 1.2))), sb.length() - tempText.length(), sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            InputStream faceStream = getAssets().open("face/" + fileName + ".png");
+            try {
+                sb.setSpan(new ImageSpan(this, ThumbnailUtils.extractThumbnail(BitmapFactory.decodeStream(faceStream), (int) (input.getTextSize() * 1.2), (int) (input.getTextSize() * 1.2))), sb.length() - tempText.length(), sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            } finally {
+                faceStream.close();
+            }
             return sb;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1217,7 +1231,7 @@ public class ChatActivity extends Activity implements XListView.IXListViewListen
             if (dbGroupListData.getChat_type().equals("1")) {
                 alllist = db.findAll(Selector.from(MsgDict.class).where("group_id", "like", dbGroupListData.getGroup_id()).and("u_uid", "like", SharePerfenceUtils.getInstance(context).getU_id()).and("create_time", "<", create_time).orderBy("create_time", true).limit(itemCount));
             } else {
-                alllist = db.findAll(Selector.from(MsgDict.class).where("group_id", "like", dbGroupListData.getGroup_id()).and("create_time", "<", create_time).orderBy("create_time", true).limit(itemCount));
+                alllist = db.findAll(Selector.from(MsgDict.class).where("group_id", "like", dbGroupListData.getGroup_id()).and("u_uid", "like", SharePerfenceUtils.getInstance(context).getU_id()).and("create_time", "<", create_time).orderBy("create_time", true).limit(itemCount));
             }
             if (alllist != null) {
                 int index = 0;
@@ -1241,9 +1255,12 @@ public class ChatActivity extends Activity implements XListView.IXListViewListen
                             photoEntity.setBig_picture(entity.getFile_dict().getFile_url());
                             photoEntity.setPhoto_height(entity.getFile_dict().getPhoto_height());
                             photoEntity.setPhoto_width(entity.getFile_dict().getPhoto_width());
-                            photoPath.add(photoEntity);
-                            photoMsgPath.add(entity);
-                            photoIndex.put(entity.getFile_dict().getFile_url(), index);
+                            photoPath.addFirst(photoEntity);
+                            photoMsgPath.addFirst(entity);
+                            for (Map.Entry<String, Integer> indexEntry : photoIndex.entrySet()) {
+                                indexEntry.setValue(indexEntry.getValue() + 1);
+                            }
+                            photoIndex.put(entity.getFile_dict().getFile_url(), 0);
                             index += 1;
                         }
                     }
@@ -1385,36 +1402,40 @@ public class ChatActivity extends Activity implements XListView.IXListViewListen
                             for (i = list.size() - 1; i >= 0; i--) {
                                 if (list.get(i).getData_key().equals(data.getData_key())) {
                                     forState = true;
-                                    list.remove(i);
-                                    list.add(data);
+                                    list.set(i, data);
                                     break;
                                 }
                             }
-                            if (data.getFile_dict().getFile_type() != null && data.getFile_dict().getFile_type().equals("1")) {
+                            if (forState && data.getFile_dict().getFile_type() != null && data.getFile_dict().getFile_type().equals("1")) {
                                 PhotoEntity photoEntity = new PhotoEntity();
                                 photoEntity.setBig_picture(data.getFile_dict().getFile_url());
                                 photoEntity.setPhoto_height(data.getFile_dict().getPhoto_height());
                                 photoEntity.setPhoto_width(data.getFile_dict().getPhoto_width());
 
+                                boolean photoState = false;
                                 if (photoPath.size() > 0) {
-                                    String keyph = "";
-                                    for (String key : photoIndex.keySet()) {
-                                        keyph = key;
-                                    }
-                                    photoPath.remove(photoPath.size() - 1);
-                                    photoIndex.remove(keyph);
                                     if (photoMsgPath.size() > 0) {
                                         for (i = photoMsgPath.size() - 1; i >= 0; i--) {
                                             if (photoMsgPath.get(i).getData_key().equals(data.getData_key())) {
-                                                photoMsgPath.remove(i);
+                                                Integer photoPos = photoIndex.remove(photoMsgPath.get(i).getFile_dict().getFile_url());
+                                                if (photoPos != null) {
+                                                    photoPath.set(photoPos, photoEntity);
+                                                    photoMsgPath.set(i, data);
+                                                    photoIndex.put(data.getFile_dict().getFile_url(), photoPos);
+                                                    photoState = true;
+                                                } else {
+                                                    photoMsgPath.remove(i);
+                                                }
                                                 break;
                                             }
                                         }
                                     }
                                 }
-                                photoPath.add(photoEntity);
-                                photoMsgPath.add(data);
-                                photoIndex.put(data.getFile_dict().getFile_url(), photoPath.size() - 1);
+                                if (!photoState) {
+                                    photoPath.add(photoEntity);
+                                    photoMsgPath.add(data);
+                                    photoIndex.put(data.getFile_dict().getFile_url(), photoPath.size() - 1);
+                                }
                             }
                             if (!forState) {
                                 if (data.getFile_dict().getFile_type() != null && data.getFile_dict().getFile_type().equals("1")) {
