@@ -48,6 +48,7 @@ public class ChatInfoActivity extends Activity {
     private LinearLayout llBack, llCancel;
     private String other_uid = "";
     private String chat_type = "1";
+    private boolean restoring = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +84,9 @@ public class ChatInfoActivity extends Activity {
             swChatExempt.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (restoring) {
+                        return;
+                    }
                     SendGroupEntity sendGroupEntity = new SendGroupEntity();
                     sendGroupEntity.setGroup_id(Group_id);
                     sendGroupEntity.setUpdate_type("3");
@@ -100,6 +104,9 @@ public class ChatInfoActivity extends Activity {
             swChatTop.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (restoring) {
+                        return;
+                    }
                     SendGroupEntity sendGroupEntity = new SendGroupEntity();
                     sendGroupEntity.setGroup_id(Group_id);
                     sendGroupEntity.setUpdate_type("4");
@@ -138,7 +145,7 @@ public class ChatInfoActivity extends Activity {
                     @Override
                     public void onChoice(Boolean isBoy) {
                         try {
-                            db.delete(MsgDict.class, WhereBuilder.b("group_id","=",bean.getGroup_id()).and("u_uid","=",SharePerfenceUtils.getInstance(context).getU_id()));
+                            db.delete(MsgDict.class, WhereBuilder.b("group_id","=",bean != null ? bean.getGroup_id() : Group_id).and("u_uid","=",SharePerfenceUtils.getInstance(context).getU_id()));
                         } catch (DbException e) {
                             e.printStackTrace();
                         }
@@ -302,8 +309,25 @@ public class ChatInfoActivity extends Activity {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 Utils.LogE("i=" + i);
+                restoreSwitch(teamData);
             }
         });
+    }
+
+    private void restoreSwitch(SendGroupEntity teamData) {
+        if (bean == null) {
+            return;
+        }
+        String old = "1".equals(teamData.getUpdate_value()) ? "0" : "1";
+        restoring = true;
+        if ("3".equals(teamData.getUpdate_type())) {
+            bean.setIs_ignore(old);
+            swChatExempt.setChecked("1".equals(old));
+        } else if ("4".equals(teamData.getUpdate_type())) {
+            bean.setIs_top(old);
+            swChatTop.setChecked("1".equals(old));
+        }
+        restoring = false;
     }
 
     @Override
