@@ -315,7 +315,7 @@ public class ChatInfoNewActivity extends Activity {
                             sendBroadcast(intent);
                         } else if (!chat_type.equals("3")) {
                             try {
-                                db.delete(MsgDict.class, WhereBuilder.b("group_id", "=", bean.getGroup_id()).and("u_uid", "=", SharePerfenceUtils.getInstance(context).getU_id()));
+                                db.delete(MsgDict.class, WhereBuilder.b("group_id", "=", bean != null ? bean.getGroup_id() : Group_id).and("u_uid", "=", SharePerfenceUtils.getInstance(context).getU_id()));
                             } catch (DbException e) {
                                 e.printStackTrace();
                             }
@@ -544,6 +544,7 @@ public class ChatInfoNewActivity extends Activity {
 
                 @Override
                 public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+                    hideProgress();
                     Utils.makeToast(context, "网络错误，请检查网络配置", textGroupName);
                 }
             });
@@ -563,6 +564,9 @@ public class ChatInfoNewActivity extends Activity {
                             if (teamData != null) {
                                 switch (teamData.getUpdate_type()) {
                                     case "1":
+                                        if (bean != null) {
+                                            bean.setTitle(teamData.getUpdate_value());
+                                        }
                                         if (chat_type.equals("4")) {
                                             DBGroupListData dbFriendListData = new DBGroupListData();
                                             dbFriendListData.setData_key(teamData.getData_key());
@@ -651,7 +655,18 @@ public class ChatInfoNewActivity extends Activity {
 
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                    Utils.makeToast(context, "网络错误，请检查网络配置", textGroupName);
+                    if (bean != null) {
+                        String previous = "1".equals(teamData.getUpdate_value()) ? "0" : "1";
+                        if ("3".equals(teamData.getUpdate_type())) {
+                            bean.setIs_ignore(previous);
+                        } else if ("4".equals(teamData.getUpdate_type())) {
+                            bean.setIs_top(previous);
+                        }
+                        swChatExempt.setOnCheckedChangeListener(null);
+                        swChatTop.setOnCheckedChangeListener(null);
+                        setDetail();
+                    }
                 }
             });
         }
