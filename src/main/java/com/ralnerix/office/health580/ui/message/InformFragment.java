@@ -49,7 +49,9 @@ public class InformFragment extends DataBaseFragment implements XListView.IXList
         @Override
         public void onSuccess(int i, Header[] headers, byte[] bytes) {
             loadEnd();
-            ((MainMessageActivity) getActivity()).setUnreadGone(0);
+            if (getActivity() != null) {
+                ((MainMessageActivity) getActivity()).setUnreadGone(0);
+            }
             String str = new String(bytes);
             Utils.LogE(str);
             switch (Utils.getPostResCode(context, str)) {
@@ -253,7 +255,7 @@ public class InformFragment extends DataBaseFragment implements XListView.IXList
             int type = 0;
             if (list.get(i).getType() != null && list.get(i).getType().length() > 0)
                 type = Integer.parseInt(list.get(i).getType());
-            if (list.get(i).getIs_read().equals("0") && type >= 3) {
+            if (list.get(i).getIs_read().equals("1") && type >= 3) {
                 isAllRead = false;
             }
         }
