@@ -184,7 +184,7 @@ public class MsgCircleActivity extends BaseListActivity implements XListView.IXL
 
                     @Override
                     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                        MsgCircleActivity.this.onRefresh();
                     }
                 });
     }
@@ -211,6 +211,7 @@ public class MsgCircleActivity extends BaseListActivity implements XListView.IXL
         SendCircleData sendEntity = new SendCircleData();
         sendEntity.setDirection(direction);
         sendEntity.setMessage_id(message_id);
+        final String requestDirection = direction;
         //传递对象进行网络请求
         NetOperacationUtils.httpPostObject(context, "http://203.0.113.10:9096/message/messageOpt", "NotyListTopic",
                 "NotyListTopic", sendEntity, new AsyncHttpResponseHandler(){
@@ -230,7 +231,7 @@ public class MsgCircleActivity extends BaseListActivity implements XListView.IXL
                                 }else {
                                     listview.setPullLoadEnable(false);
                                 }
-                                if (direction.equals("0")) {
+                                if (requestDirection.equals("0")) {
                                     listData.clear();
                                     List<ResultCircleMsgEntity> temp = JSON.parseArray(array.toJSONString(), ResultCircleMsgEntity.class);
                                     if(temp != null && temp.size()>0){
