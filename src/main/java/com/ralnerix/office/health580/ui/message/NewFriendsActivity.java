@@ -55,6 +55,7 @@ public class NewFriendsActivity extends BaseListActivity implements XListView.IX
     private int page = 0;//页码
     private String direction = "0";
     private String message_id = "";
+    private int requestSeq = 0;//当前列表请求序号
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,7 +156,7 @@ public class NewFriendsActivity extends BaseListActivity implements XListView.IX
 
                     @Override
                     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                        onRefresh();
                     }
                 });
     }
@@ -179,6 +180,7 @@ public class NewFriendsActivity extends BaseListActivity implements XListView.IX
      * 获取新粉丝通知
      */
     private void getData(){
+        final int seq = ++requestSeq;
         SendCircleData sendEntity = new SendCircleData();
         sendEntity.setDirection(direction);
         sendEntity.setMessage_id(message_id);
@@ -187,6 +189,9 @@ public class NewFriendsActivity extends BaseListActivity implements XListView.IX
                 "NotyListNewfollow", sendEntity, new AsyncHttpResponseHandler(){
                     @Override
                     public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         String jsonStr = new String(bytes);
                         Utils.LogE(jsonStr);
                         switch (Utils.getPostResCode(context,jsonStr)) {
