@@ -115,8 +115,6 @@ public class PraiseMeActivity extends BaseListActivity   implements XListView.IX
                         if( position >=1){
                             position-=1;
                             clear(listData.get(position).getMessage_id());
-                            listData.remove(position);
-                            bbsAdapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -126,7 +124,7 @@ public class PraiseMeActivity extends BaseListActivity   implements XListView.IX
         });
     }
 
-    public void clear(String message_id){
+    public void clear(final String message_id){
         SendMessageEntity sme = new SendMessageEntity();
         sme.setMessage_id(message_id);
         NetOperacationUtils.httpPostObject(context, "http://203.0.113.1:9096/message/messageOpt", "DelLikeMessage", "DelLikeMessage", sme, new AsyncHttpResponseHandler() {
@@ -136,6 +134,14 @@ public class PraiseMeActivity extends BaseListActivity   implements XListView.IX
                 String jstr = new String(responseBody);
                 switch (Utils.getPostResCode(context, jstr)) {
                     case 0: //返回成功
+                        for (int i = 0; i < listData.size(); i++) {
+                            String id = listData.get(i).getMessage_id();
+                            if (message_id == null ? id == null : message_id.equals(id)) {
+                                listData.remove(i);
+                                bbsAdapter.notifyDataSetChanged();
+                                break;
+                            }
+                        }
                         Utils.makeText(context,context.getResources().getString(R.string.delete_successfully),true);
                         break;
                     case 3:
@@ -174,7 +180,8 @@ public class PraiseMeActivity extends BaseListActivity   implements XListView.IX
 
     private void getData() {
         SendCircleData nd= new SendCircleData();
-        nd.setDirection(direction);
+        final String reqDirection = direction;
+        nd.setDirection(reqDirection);
         nd.setMessage_id(message_id);
         NetOperacationUtils.httpPostObject(context, "http://203.0.113.1:9096/message/messageOpt", "NotyListLike", "NotyListLike", nd, new AsyncHttpResponseHandler() {
             @Override
@@ -192,7 +199,7 @@ public class PraiseMeActivity extends BaseListActivity   implements XListView.IX
                         }else{
                             listview.setPullLoadEnable(false);
                         }
-                        if(direction.equals("0")){ ///重新加载
+                        if(reqDirection.equals("0")){ ///重新加载
                             listData.clear();
                             for (int i = 0; i < jsoncir.size(); i++) {
                                 ResultNotifysEntity resultNoting = RecodeJson2EntityUtils.getNotificationEntity(jsoncir.getJSONObject(i));
