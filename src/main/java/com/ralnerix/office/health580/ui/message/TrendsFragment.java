@@ -121,6 +121,7 @@ public class TrendsFragment extends DataBaseFragment implements XListView.IXList
         SendRegisterEntity entity = new SendRegisterEntity();
         entity.setOther_uid(u_id);
         entity.setDirection(direction + "");
+        final int requestDirection = direction;
 
         if (direction == 0) {
             entity.setRecord_id("");
@@ -137,7 +138,9 @@ public class TrendsFragment extends DataBaseFragment implements XListView.IXList
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String jsonStr = new String(responseBody);
                 loadEnd();
-                ((MainMessageActivity) getActivity()).setUnreadGone(2);
+                if (getActivity() != null) {
+                    ((MainMessageActivity) getActivity()).setUnreadGone(2);
+                }
                 switch (Utils.getPostResCode(context, jsonStr)) {
                     case 0:
                         ((MainMessageActivity) context).setNetError(false);
@@ -145,7 +148,7 @@ public class TrendsFragment extends DataBaseFragment implements XListView.IXList
                         JSONArray data = object.getJSONArray("data");
                         String can_loadmore = object.getString("can_loadmore");
                         List<CircleRecordsListData> tempList = JSON.parseArray(data.toJSONString(), CircleRecordsListData.class);
-                        if (direction == 0) {
+                        if (requestDirection == 0) {
                             dataList.clear();
                             CacheUtils.savaNewStr(new DBCacheEntity(data.toJSONString(), 13, SharePerfenceUtils.getInstance(context).getU_id(), null, u_id));
                         }
