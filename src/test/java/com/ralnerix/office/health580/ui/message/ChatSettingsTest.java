@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralnerix.office.health580.Host;
 import com.ralnerix.office.health580.R;
@@ -78,6 +79,8 @@ public class ChatSettingsTest {
         ChatAddMemberActivity remove = host.awaitTop(ChatAddMemberActivity.class);
         ListView list = remove.findViewById(R.id.x_list);
         assertTrue(host.await(() -> GroupTest.row(host, list, "Carol") != null));
+        // her letter heads her row
+        assertEquals("C", ((TextView) GroupTest.row(host, list, "Carol").findViewById(R.id.catalog)).getText().toString());
         GroupTest.row(host, list, "Carol").performClick();
         remove.findViewById(R.id.ll_right).performClick();
         assertTrue(host.await(() -> !group.members.contains(carol.user.uid)));

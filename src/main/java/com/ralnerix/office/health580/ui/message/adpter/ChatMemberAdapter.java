@@ -153,7 +153,7 @@ public class ChatMemberAdapter extends BaseAdapter implements SectionIndexer {
 		// The list must be sorted by spell to keep each letter's rows under one header.
 		if (position == getPositionForSection(section)) {
 			viewHolder.llCatalog.setVisibility(View.VISIBLE);
-			viewHolder.tvLetter.setText(mContent.getSpell());
+			viewHolder.tvLetter.setText(getAlpha(mContent.getSpell()));
 		} else {
 			viewHolder.llCatalog.setVisibility(View.GONE);
 		}
@@ -258,7 +258,7 @@ public class ChatMemberAdapter extends BaseAdapter implements SectionIndexer {
 
 	@Override
 	public int getSectionForPosition(int position) {
-		return list.get(position).getSpell().charAt(0);
+		return list.get(position).getSpell().toUpperCase().charAt(0);
 	}
 
 	@Override
