@@ -359,10 +359,11 @@ public class ChatTeamAdapter extends BaseAdapter {
 		holder.llMyContact.setVisibility(View.GONE);
 		holder.other_share_ll.setVisibility(View.GONE);
 		holder.ll_my_share.setVisibility(View.GONE);
+		holder.llMsg.setVisibility(View.GONE);
 		
 		// A type 100 message carrying a product dict is shown elsewhere, so both bubbles stay
 		// hidden for it.
-		if(entity.getMsg_type().equals("100")&&entity.getProduct_dict()!=null){
+		if("100".equals(entity.getMsg_type())&&entity.getProduct_dict()!=null){
 			//这个是头部销售界面 这里消息不显示
 			holder.chatLeft.setVisibility(View.GONE);
 			holder.chatRight.setVisibility(View.GONE);
@@ -570,7 +571,7 @@ public class ChatTeamAdapter extends BaseAdapter {
 					}
 				}
 			
-			} else if (entity.getMsg_type().equals("5")||entity.getMsg_type().equals("6")) {
+			} else if ("5".equals(entity.getMsg_type())||"6".equals(entity.getMsg_type())) {
 				// 系统提示消息,居中显示
 				holder.textMsg.setText(StringUtils.toDBC(entity.getContent()));
 				holder.llMsg.setVisibility(View.VISIBLE);
