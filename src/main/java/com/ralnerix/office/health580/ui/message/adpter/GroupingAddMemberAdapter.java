@@ -113,7 +113,7 @@ public class GroupingAddMemberAdapter extends BaseAdapter implements SectionInde
 			viewHolder = (ViewHolder) view.getTag();
 		}
 
-		// The section is the char code of the spell's first character, so spell must be non-empty.
+		// The section is the char code of the spell's uppercased first character, so spell must be non-empty.
 		int section = getSectionForPosition(position);
 		if (mContent.getState() != null && mContent.getState().length() > 0) {
 			viewHolder.selectImage
@@ -125,7 +125,7 @@ public class GroupingAddMemberAdapter extends BaseAdapter implements SectionInde
 		// sorted by spell.
 		if (position == getPositionForSection(section)) {
 			viewHolder.llCatalog.setVisibility(View.VISIBLE);
-			viewHolder.tvLetter.setText(mContent.getSpell());
+			viewHolder.tvLetter.setText(getAlpha(mContent.getSpell()));
 		} else {
 			viewHolder.llCatalog.setVisibility(View.GONE);
 		}
@@ -205,7 +205,7 @@ public class GroupingAddMemberAdapter extends BaseAdapter implements SectionInde
 
 	@Override
 	public int getSectionForPosition(int position) {
-		return list.get(position).getSpell().charAt(0);
+		return list.get(position).getSpell().toUpperCase().charAt(0);
 	}
 
 	@Override
