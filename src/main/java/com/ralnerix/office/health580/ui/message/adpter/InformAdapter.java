@@ -136,7 +136,7 @@ public class InformAdapter extends BaseAdapter {
 			viewHolder.readShow.setVisibility(View.GONE);
 		}
 
-		if(entity.getType().equals("1") || entity.getType().equals("2")){//评论我的
+		if("1".equals(entity.getType()) || "2".equals(entity.getType())){//评论我的
 			viewHolder.informMeUserName.setVisibility(View.VISIBLE);
 			// create_time must be a decimal string for parseLong. A null or non-numeric value
 			// throws.
@@ -157,9 +157,11 @@ public class InformAdapter extends BaseAdapter {
 				viewHolder.informMeText.setVisibility(View.GONE);
 				if(entity.getRefer_dict().getRefer_type().equals("1")){
 					Utils.setCanReplyImage(entity.getRefer_dict().getPhoto_url(), viewHolder.informMeIamge);
+				}else{
+					viewHolder.informMeIamge.setImageDrawable(null);
 				}
 			}
-		}else if(entity.getType().equals("11")){
+		}else if("11".equals(entity.getType())){
 			viewHolder.nick.setVisibility(View.VISIBLE);
 			viewHolder.informMeTime.setText(TimeUtil.long2Txt(context, Long.parseLong(entity.getCreate_time())));
 			Utils.setCanReplyHeadImage(entity.getAvatar_url(),viewHolder.informUserIamge);
@@ -168,7 +170,7 @@ public class InformAdapter extends BaseAdapter {
 			viewHolder.informText.setText( context.getString(R.string.follow_you));
 			viewHolder.informMeIamge.setVisibility(View.GONE);
 			viewHolder.informMeText.setVisibility(View.GONE);
-		}else if(entity.getType().equals("2")){
+		}else if("2".equals(entity.getType())){
 			viewHolder.nick.setVisibility(View.VISIBLE);
 			viewHolder.informMeTime.setText(TimeUtil.long2Txt(context, Long.parseLong(entity.getCreate_time())));
 			Utils.setCanReplyHeadImage(entity.getAvatar_url(),viewHolder.informUserIamge);
@@ -186,7 +188,7 @@ public class InformAdapter extends BaseAdapter {
 					Utils.setCanReplyImage(entity.getRefer_dict().getPhoto_url(), viewHolder.informMeIamge);
 				}
 			}
-		}else if(entity.getType().equals("3")){//赞我的
+		}else if("3".equals(entity.getType())){//赞我的
 			viewHolder.informMeTime.setText(TimeUtil.long2Txt(context, Long.parseLong(entity.getCreate_time())));
 			viewHolder.informUserIamge.setImageResource(R.drawable.doing_menumsg_praiseicon);
 			viewHolder.nick.setVisibility(View.GONE);
@@ -214,9 +216,11 @@ public class InformAdapter extends BaseAdapter {
 				viewHolder.informMeText.setVisibility(View.GONE);
 				if(entity.getRefer_dict().getRefer_type().equals("1")){
 					Utils.setCanReplyImage(entity.getRefer_dict().getPhoto_url(), viewHolder.informMeIamge);
+				}else{
+					viewHolder.informMeIamge.setImageDrawable(null);
 				}
 			}
-		}else if(entity.getType().equals("4")){//关注我的
+		}else if("4".equals(entity.getType())){//关注我的
 			viewHolder.informMeTime.setText(TimeUtil.long2Txt(context, Long.parseLong(entity.getCreate_time())));
 			viewHolder.informUserIamge.setImageResource(R.drawable.doing_menumsg_newfriendicon);
 			viewHolder.nick.setVisibility(View.GONE);
@@ -233,7 +237,7 @@ public class InformAdapter extends BaseAdapter {
 
 			viewHolder.informMeIamge.setVisibility(View.GONE);
 			viewHolder.informMeText.setVisibility(View.GONE);
-		}else if(entity.getType().equals("5")){
+		}else if("5".equals(entity.getType())){
 			viewHolder.informMeTime.setText(TimeUtil.long2Txt(context, Long.parseLong(entity.getCreate_time())));
 			viewHolder.nick.setVisibility(View.GONE);
 			viewHolder.informMeUserName.setVisibility(View.VISIBLE);
@@ -257,9 +261,11 @@ public class InformAdapter extends BaseAdapter {
 				viewHolder.informMeText.setVisibility(View.GONE);
 				if(entity.getRefer_dict().getRefer_type().equals("1")){
 					Utils.setCanReplyImage(entity.getRefer_dict().getPhoto_url(), viewHolder.informMeIamge);
+				}else{
+					viewHolder.informMeIamge.setImageDrawable(null);
 				}
 			}
-		}else if(entity.getType().equals("6")){//系统消息
+		}else if("6".equals(entity.getType())){//系统消息
 			viewHolder.informMeTime.setText(TimeUtil.long2Txt(context, Long.parseLong(entity.getCreate_time())));
 			viewHolder.informUserIamge.setImageResource(R.drawable.doing_square_instant);
 			viewHolder.nick.setVisibility(View.GONE);
@@ -275,6 +281,14 @@ public class InformAdapter extends BaseAdapter {
 			viewHolder.informText.setText(ssb);
 				viewHolder.llTrends.setVisibility(View.GONE);
 
+		}else{
+			viewHolder.informMeTime.setText("");
+			viewHolder.informUserIamge.setImageDrawable(null);
+			viewHolder.nick.setVisibility(View.GONE);
+			viewHolder.informMeUserName.setVisibility(View.GONE);
+			viewHolder.informText.setText("");
+			viewHolder.informMeIamge.setVisibility(View.GONE);
+			viewHolder.informMeText.setVisibility(View.GONE);
 		}
 
 		// Listeners are replaced on every bind so they capture this row's entity, not the entity a
@@ -283,9 +297,9 @@ public class InformAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
 
-                // Only type "0" opens the author's profile. For every other type this click does
-                // nothing.
-                if(entity.getType().equals("0")){
+                // Only types "1" and "2" open the author's profile. For every other type this click
+                // does nothing.
+                if("1".equals(entity.getType()) || "2".equals(entity.getType())){
                     AdapterUtils.startUsreMain4Id(context,entity.getAuthor_id());
                 }
             }
