@@ -34,8 +34,8 @@ public class MsgCircleAdapter extends BaseAdapter {
 	private DeleteListener listener = null;
 	private ClickListener clockListener = null;
 	/**
-	 * Position of the row whose accept or reject button was tapped last. The response handlers in
-	 * dealJoin reset that row's deal_status to "0".
+	 * Position of the row whose accept or reject button was tapped last. dealJoin reads it when
+	 * sending, and its response handlers reset that row's deal_status to "0".
 	 */
 	private int dealPos = 0;
 
@@ -241,6 +241,7 @@ public class MsgCircleAdapter extends BaseAdapter {
 	 * updated the row.
 	 */
 	public void dealJoin(DealJoinEntity dealJoinEntity) {
+		final int itemPos = dealPos;
 		NetOperacationUtils
 				.httpPostObject(context,
 						"http://203.0.113.10:9096/circle/circleOpt",
@@ -265,7 +266,7 @@ public class MsgCircleAdapter extends BaseAdapter {
 								default:
 									JSONObject obj = JSONObject.parseObject(json);
 									Toast.makeText(context, obj.getString("result_message"), Toast.LENGTH_SHORT).show();
-									list.get(dealPos).setDeal_status("0");
+									list.get(itemPos).setDeal_status("0");
 									notifyDataSetChanged();
 									break;
 								}
@@ -277,7 +278,7 @@ public class MsgCircleAdapter extends BaseAdapter {
 									Throwable error) {
 								Toast.makeText(context,
 										context.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
-								list.get(dealPos).setDeal_status("0");
+								list.get(itemPos).setDeal_status("0");
 								notifyDataSetChanged();
 							}
 						});
