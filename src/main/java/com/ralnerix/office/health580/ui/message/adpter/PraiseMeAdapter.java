@@ -80,6 +80,8 @@ public class PraiseMeAdapter extends BaseAdapter {
             //refer_type =1 显示图片
             if(entity.getRefer_dict().getRefer_type().equals("1")){
                 Utils.setImage(entity.getRefer_dict().getPhoto_url(),holder.myPraisedImage);
+            }else{
+                holder.myPraisedImage.setImageDrawable(null);
             }
         }
 		// Set on every bind, so a recycled row opens the profile of the user bound now.
