@@ -117,8 +117,8 @@ public class AdminTransferActivity extends Activity {
 	private void getData() {
 		SharePerfenceUtils.getInstance(context).getU_id();
 		List<DBChatMemberEntity> listFrien = new ArrayList<DBChatMemberEntity>();
-		// Mode "3" also requires u_id to equal the current user, so it lists only that user's own
-		// rows for the group. If the query fails, listFrien stays an empty list.
+		// Mode "3" also requires u_id to differ from the current user, so it lists the other
+		// members of the group. If the query fails, listFrien stays an empty list.
 		if (type.equals("3"))
 			try {
 				listFrien = db.findAll(Selector
@@ -127,7 +127,7 @@ public class AdminTransferActivity extends Activity {
 								SharePerfenceUtils
 										.getInstance(getApplicationContext())
 										.getU_id())
-						.and("u_id", "=",
+						.and("u_id", "!=",
 								SharePerfenceUtils
 										.getInstance(getApplicationContext())
 										.getU_id()).and("group_id", "=", group_id));
@@ -187,7 +187,7 @@ public class AdminTransferActivity extends Activity {
 				holder.llContact = (LinearLayout) convertView.findViewById(R.id.llContact);
 				holder.TvContact = (TextView) convertView.findViewById(R.id.TvContact);
 				holder.friend_company = (TextView)convertView.findViewById(R.id.friend_company);
-				listImageView.add(position, holder.headImg);
+				listImageView.add(holder.headImg);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
