@@ -149,10 +149,10 @@ public class ChatMemberListActivity extends Activity {
 		String u_uid = SharePerfenceUtils.getInstance(context).getU_id();
 		List<DBChatMemberEntity> listFrien = new ArrayList<>();
 		// Cached rows are scoped to the logged-in account through u_uid. Mode "3" also requires
-		// u_id to equal that account, so at most the user's own rows in this group appear.
+		// u_id to differ from that account, so the other members of this group appear.
 		if (type.equals("3")) {
 			try {
-				listFrien = db.findAll(Selector.from(DBChatMemberEntity.class).where("u_uid", "=", SharePerfenceUtils.getInstance(getApplicationContext()).getU_id()).and("u_id","=",SharePerfenceUtils.getInstance(getApplicationContext()).getU_id()).and("group_id","=",group_id));
+				listFrien = db.findAll(Selector.from(DBChatMemberEntity.class).where("u_uid", "=", SharePerfenceUtils.getInstance(getApplicationContext()).getU_id()).and("u_id","!=",SharePerfenceUtils.getInstance(getApplicationContext()).getU_id()).and("group_id","=",group_id));
 			} catch (DbException e) {
 				e.printStackTrace();
 			}
