@@ -237,7 +237,8 @@ public class ChatSelectActivity extends Activity implements View.OnClickListener
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+            hideProgress();
+            Utils.makeText(context, "创建讨论组失败");
         }
     };
 
@@ -268,6 +269,7 @@ public class ChatSelectActivity extends Activity implements View.OnClickListener
         if (dbCircleDetailData == null) {
             Utils.makeText(context, "数据为空", true);
             finish();
+            return;
         }
         group = new ArrayList<>();
         friendsDatas = new ArrayList<>();
@@ -672,6 +674,9 @@ public class ChatSelectActivity extends Activity implements View.OnClickListener
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (page > 0) {
+                    page--;
+                }
             }
         });
     }
