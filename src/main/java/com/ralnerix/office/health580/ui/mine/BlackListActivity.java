@@ -103,9 +103,9 @@ public class BlackListActivity extends BaseListActivity implements XListView.IXL
                     pop.setDeleteListener(new PopWindowNotifyDelete.DeleteListener() {
                         @Override
                         public void onDelete(int pos) {
-                            getDeleteMember(listData.get(position - 2).getU_id());
-                            listData.remove(position - 2);
+                            ResultInteractionEntity entity = listData.remove(position - 2);
                             bbsAdapter.notifyDataSetChanged();
+                            getDeleteMember(entity, position - 2);
                         }
                     });
                     pop.show();
@@ -115,9 +115,9 @@ public class BlackListActivity extends BaseListActivity implements XListView.IXL
         });
     }
 
-    private void getDeleteMember(String other_uid) {
+    private void getDeleteMember(final ResultInteractionEntity entity, final int index) {
         SendCircleData sendEntity = new SendCircleData();
-        sendEntity.setOther_uid("" + other_uid);
+        sendEntity.setOther_uid("" + entity.getU_id());
         NetOperacationUtils.httpPostObject(context, "http://203.0.113.10:9096/homepage/homepageOpt", "OutBlacklist", "OutBlacklist", sendEntity, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] body) {
@@ -137,6 +137,8 @@ public class BlackListActivity extends BaseListActivity implements XListView.IXL
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                   Throwable error) {
+                listData.add(Math.min(index, listData.size()), entity);
+                bbsAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -155,6 +157,7 @@ public class BlackListActivity extends BaseListActivity implements XListView.IXL
     private void getData() {
         SendCircleData sendEntity = new SendCircleData();
         sendEntity.setPage(page + "");
+        final int requestPage = page;
         NetOperacationUtils.httpPostObject(context, "http://203.0.113.10:9096/homepage/homepageOpt", "MyBlackList", "MyBlackList", sendEntity, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] body) {
@@ -165,7 +168,7 @@ public class BlackListActivity extends BaseListActivity implements XListView.IXL
                     case 0:
                         JSONObject object = JSONObject.parseObject(jsonStr);
                         JSONArray array = object.getJSONArray("data");
-                        if (page == 0) {
+                        if (requestPage == 0) {
                             listData.clear();
                             CacheUtils.savaNewStr(new DBCacheEntity(array.toJSONString(), 303, SharePerfenceUtils.getInstance(context).getU_id()));
                         }
@@ -191,6 +194,9 @@ public class BlackListActivity extends BaseListActivity implements XListView.IXL
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                   Throwable error) {
+                if (requestPage > 0 && page == requestPage) {
+                    page = requestPage - 1;
+                }
             }
         });
     }
