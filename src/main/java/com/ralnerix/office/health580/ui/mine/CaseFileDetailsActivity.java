@@ -153,6 +153,10 @@ public class CaseFileDetailsActivity extends BaseListActivity implements XListVi
                         String array = object.getString("data");
                         DBCaseFileData dbCaseFileData = JSON.parseObject(array, DBCaseFileData.class);
                         listData.clear();
+                        if (dbCaseFileData == null) {
+                            bbsAdapter.notifyDataSetChanged();
+                            break;
+                        }
                             CacheUtils.savaNewStr(new DBCacheEntity(array, 305, SharePerfenceUtils.getInstance(context).getU_id(), dbCaseFileData.getRecord_id(), 0));
 
                         if(dbCaseFileData!=null&&dbCaseFileData.getFile_array()!=null&&dbCaseFileData.getFile_array().size()>0){
