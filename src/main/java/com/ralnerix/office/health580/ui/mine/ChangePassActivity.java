@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnerix.office.health580.R;
@@ -96,6 +97,10 @@ public class ChangePassActivity extends Activity {
                             @Override
                             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                                 hideProgress();
+                                setOkState(true);
+                                Toast.makeText(ChangePassActivity.this,
+                                        getString(R.string.network_error),
+                                        Toast.LENGTH_SHORT).show();
                             }
                         });
                         break;
