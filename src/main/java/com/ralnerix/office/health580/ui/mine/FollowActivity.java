@@ -109,8 +109,6 @@ public class FollowActivity extends BaseListActivity implements XListView.IXList
                         @Override
                         public void onDelete(int pos) {
                             getDeleteMember(listData.get(position - 2).getU_id());
-                            listData.remove(position - 2);
-                            bbsAdapter.notifyDataSetChanged();
                         }
                     });
                     popWindowNotifyDelete.show();
@@ -121,7 +119,7 @@ public class FollowActivity extends BaseListActivity implements XListView.IXList
     }
 
 
-    private void getDeleteMember(String uid) {
+    private void getDeleteMember(final String uid) {
         SendCircleData sendEntity = new SendCircleData();
         sendEntity.setOther_uid("" + uid);
         NetOperacationUtils.httpPostObject(context, "http://203.0.113.10:9096/homepage/homepageOpt", "UnFollow", "UnFollow", sendEntity, new AsyncHttpResponseHandler() {
@@ -130,6 +128,13 @@ public class FollowActivity extends BaseListActivity implements XListView.IXList
                 String str = new String(bytes);
                 switch (Utils.getPostResCode(context, str)) {
                     case 0:
+                        for (int k = 0; k < listData.size(); k++) {
+                            if (uid.equals(listData.get(k).getU_id())) {
+                                listData.remove(k);
+                                bbsAdapter.notifyDataSetChanged();
+                                break;
+                            }
+                        }
                         Utils.makeText(context, context.getResources().getString(R.string.delete_successfully), true);
                         break;
                     case 4:
@@ -202,6 +207,7 @@ public class FollowActivity extends BaseListActivity implements XListView.IXList
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                if (page > 0) page--;
             }
         });
     }
