@@ -392,6 +392,10 @@ public class MyCaseFileActivity extends BaseListActivity implements XListView.IX
                                     updateDbData.setFile_array(file_array);
                                 }
                             }
+                            if (updateDbData.getFile_array() == null)
+                            {
+                                updateDbData.setFile_array(new ArrayList<CaseFileImageEntity>());
+                            }
                             updateDbData.getFile_array().addAll(image_array1);
                             if (updateDbpos < listData.size() && listData.get(updateDbpos).getData_key().equals(updateDbData.getData_key()))
                             {
@@ -655,6 +659,10 @@ public class MyCaseFileActivity extends BaseListActivity implements XListView.IX
                     @Override
                     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable)
                     {
+                        if (page > 0)
+                        {
+                            page--;
+                        }
                     }
                 });
     }
