@@ -143,6 +143,8 @@ public class MyFansActivity extends BaseListActivity implements XListView.IXList
                 }
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                        if (page > 0)
+                            page--;
 
                     }
                 });
