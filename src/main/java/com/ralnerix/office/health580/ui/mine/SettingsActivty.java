@@ -2,6 +2,7 @@ package com.ralnerix.office.health580.ui.mine;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -186,7 +187,11 @@ public class SettingsActivty extends Activity implements
 				Uri uri = Uri.parse("market://details?id=" + getPackageName());
 				Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
 				intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(intent1);
+				try {
+					startActivity(intent1);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				break;
 			default:
 				break;
@@ -268,6 +273,10 @@ public class SettingsActivty extends Activity implements
 	private Timer timer;
 
 	protected void startTime() {
+		if (timer != null) {
+			timer.cancel();
+			times = 2;
+		}
 		timerTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -340,7 +349,7 @@ public class SettingsActivty extends Activity implements
 	 */
 	public String getFormatSize(double size) {
 		String temp = "";
-		double tempDouble = size / 1024 / 5;
+		double tempDouble = size / 1024;
 		double kiloByte = tempDouble;
 		if (kiloByte < 1) {
 			temp = size + "Byte(s)";
