@@ -21,8 +21,8 @@ public class MeasureDataListAdapter extends BaseAdapter {
     private List<DBMeasusureData> list;
 
     /**
-     * Holds the year of the row bound most recently and carries over between getView calls. Empty
-     * means no row has been bound yet.
+     * Holds the year of the list row just before the row being bound. Empty means the row being
+     * bound is the first row.
      */
     private String year = "";
 
@@ -89,14 +89,11 @@ public class MeasureDataListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // A row shows its year line only when its year differs from the row bound just before it.
-        // Which row gets the year therefore follows bind order, not list position alone.
+        // A row shows its year line only when its year differs from the row just before it in the list.
+        // Which row gets the year therefore follows list position, not bind order.
         String time = TimeUtil.getLongToString(albumInfo.getM_time(), "yyyy");
-        // The first bind takes its own year as the reference, so the first row bound shows only
-        // month and day.
-        if (year.length() == 0) {
-            year = time;
-        }
+        // The first row has no row before it, so it always shows its year.
+        year = postion > 0 ? TimeUtil.getLongToString(list.get(postion - 1).getM_time(), "yyyy") : "";
 
         if (!time.equals(year)) {
             year = time;
