@@ -160,6 +160,7 @@ public class OrderTest {
         pickRegion(host, lessee.findViewById(R.id.address));
         click(lessee.findViewById(R.id.addUse));
         assertEquals("身份证号码格式不对,请重新输入", ShadowToast.getTextOfLatestToast());
+        assertTrue(lessee.personIdValidation("44010619900101123X"));
         ((TextView) lessee.findViewById(R.id.IDCard)).setText("440106199001011234");
         click(lessee.findViewById(R.id.addUse));
 
