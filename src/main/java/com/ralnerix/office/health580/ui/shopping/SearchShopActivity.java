@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -74,7 +75,7 @@ public class SearchShopActivity extends Activity implements XListView.IXListView
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// Both the IME send action and an Enter key start a new search from page 0.
 				// Returning false keeps the editor's default handling.
-				if(actionId == EditorInfo.IME_ACTION_SEND|| ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))){
+				if(actionId == EditorInfo.IME_ACTION_SEND|| ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN))){
 					page =0;
 					getData();
 				}
@@ -195,7 +196,9 @@ public class SearchShopActivity extends Activity implements XListView.IXListView
 			// The load-more footer is stopped before the result code is read, so it stops for
 			// every code.
 			loadEnd();
-			listview.setVisibility(View.GONE);
+			if(page == 0){
+				listview.setVisibility(View.GONE);
+			}
 			String jsonStr = new String(responseBody);
 			
 			switch (Utils.getPostResCode(context,jsonStr)) {
@@ -273,8 +276,11 @@ public class SearchShopActivity extends Activity implements XListView.IXListView
 
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
-			
+			loadEnd();
+			if(page > 0){
+				page--;
+			}
+			Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
 		}
 
 	};
