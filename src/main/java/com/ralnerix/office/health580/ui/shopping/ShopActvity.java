@@ -195,7 +195,9 @@ public class ShopActvity extends ActionBarActivity {
 					}
 					
 					titles.clear();	
-					titles.addAll(resultDeailsEntity);	
+					if (resultDeailsEntity != null) {
+						titles.addAll(resultDeailsEntity);
+					}
 					// The rebuild runs in handler11; the what value 123 is not read there.
 					handler11.sendEmptyMessage(123);
 					
