@@ -197,6 +197,8 @@ public class ShoppingCartActivity extends Activity implements XListView.IXListVi
 					Intent castIntent = new Intent();
 					castIntent.setAction("health580_action_update_my_user_data");
 					sendBroadcast(castIntent);
+					SeleteImageAll();
+					getNumPrice();
 					myListAdapter.notifyDataSetChanged();
 					break;
 				case 3:
@@ -209,7 +211,7 @@ public class ShoppingCartActivity extends Activity implements XListView.IXListVi
 		}
 		@Override
 		public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+			Utils.makeText(context,"网络异常，请稍后重试");
 		}
 	};
 	AsyncHttpResponseHandler addCarthandler=new AsyncHttpResponseHandler() {
@@ -291,7 +293,7 @@ public class ShoppingCartActivity extends Activity implements XListView.IXListVi
 		@Override
 		public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
 			hideProgress();
-
+			Utils.makeText(context,"网络异常，请稍后重试");
 		}
 	};
 	private int SeleteNum=0;
@@ -302,7 +304,7 @@ public class ShoppingCartActivity extends Activity implements XListView.IXListVi
 				SeleteNum++;
 			}
 		}
-		if(SeleteNum>= listData.size()){
+		if(listData.size()>0&&SeleteNum>= listData.size()){
 			imageAll.setImageResource(R.drawable.topic_selete);
 			allType=true;
 		}else {
@@ -481,6 +483,7 @@ public class ShoppingCartActivity extends Activity implements XListView.IXListVi
 							if(isReplace) {
 								deleteCart(listData.get(position).getGoods_id(),listData.get(position).getLease_type());
 								listData.remove(position);
+								SeleteImageAll();
 								getNumPrice();
 								notifyDataSetChanged();
 							}

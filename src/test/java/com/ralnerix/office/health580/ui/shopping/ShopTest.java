@@ -174,6 +174,8 @@ public class ShopTest {
         click(oximeter.findViewById(R.id.image_delete));
         click(shadowOf(host.app).getLatestPopupWindow().getContentView().findViewById(R.id.update));
         assertTrue(host.await(() -> host.server.shop.carts.get(user.uid).size() == 1));
+        // the cart reloads from the server, which clears the choice and the total
+        assertTrue(host.await(() -> "1".equals(SharePerfenceUtils.getInstance(host.app).getCartSum())));
         View meter = row(list, 1);
         click(meter.findViewById(R.id.text_number_add));
         assertEquals("398.00", ((TextView) cart.findViewById(R.id.text_goods_price)).getText().toString());
