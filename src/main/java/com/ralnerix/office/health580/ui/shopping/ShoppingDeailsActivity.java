@@ -133,7 +133,7 @@ public class ShoppingDeailsActivity extends Activity implements
         listData = new ArrayList<>();
         goodsNum = 1;
         goodsLeaseNum = 1;
-        goodsToListDataCount = 0;
+        goodsToListDataCount = -1;
         goodsLeaseToListDataCount = 100;
         if (cart != null && cart.length() > 5) {
             JSONArray js = JSONObject.parseArray(cart);
@@ -206,6 +206,9 @@ public class ShoppingDeailsActivity extends Activity implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
+                if (position - 2 < 0 || position - 2 >= describeArray.size()) {
+                    return;
+                }
                 List<PhotoEntity> temp = new ArrayList<>();
                 temp.add(describeArray.get(position - 2));
                 Utils.showBigImgSava(context, temp,
@@ -478,7 +481,7 @@ public class ShoppingDeailsActivity extends Activity implements
                     startActivity(intent);
                     if (leaseType.equals("0")) {
                         goodsNum = Integer.parseInt(addconnt);
-                        if (listData != null && listData.size() > 0 && listData.size() >
+                        if (listData != null && listData.size() > 0 && goodsToListDataCount >= 0 && listData.size() >
                                 goodsToListDataCount) {
                             listData.get(goodsToListDataCount).setCount("" + goodsNum);
                             listData.get(goodsToListDataCount).setLease_type(leaseType);
@@ -558,7 +561,8 @@ public class ShoppingDeailsActivity extends Activity implements
                     if (!resultDeailsEntity.getRemaining_num().equals("0") &&
                             resultDeailsEntity.getRemaining_num().length() != 0) {
                         String tempLease= "1";
-                        if (resultDeailsEntity.getGoods_array().size() > 0) {
+                        if (resultDeailsEntity.getLease_array() != null &&
+                                resultDeailsEntity.getLease_array().size() > 0) {
                             tempLease=resultDeailsEntity.getLease_array().get(0).getLease_type();
 
                         }

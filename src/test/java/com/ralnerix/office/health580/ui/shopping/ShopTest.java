@@ -127,6 +127,8 @@ public class ShopTest {
         assertTrue(host.await(() -> Host.text(details).contains("电子血压计")));
         assertTrue(Host.text(details).contains("上臂式，一键测量，大屏显示"));
         assertEquals("1/2", ((TextView) find(details.getWindow().getDecorView(), "1/2")).getText().toString());
+        // a tap on the goods' head, the list's header, opens no picture
+        ((XListView) details.findViewById(R.id.x_list)).performItemClick(null, 1, 1);
         // buy two
         click(details.findViewById(R.id.text_add));
         View buy = shadowOf(host.app).getLatestPopupWindow().getContentView();
