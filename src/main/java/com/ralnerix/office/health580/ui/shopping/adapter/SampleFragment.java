@@ -168,19 +168,22 @@ public class SampleFragment extends Fragment implements XListView.IXListViewList
 
                                 adapteImager.notifyDataSetChanged();
                                 break;
-                            // Result codes 3 and 4 send the user to login. Any other non-zero code
-                            // changes nothing here.
+                            // Result codes 3 and 4 send the user to login. Any non-zero code rolls
+                            // back a load-more page so it can be requested again.
                             case 3:
                             case 4:
+                                if (page > 0) page -= 1;
                                 Utils.goLogin(context);
                                 break;
                             default:
+                                if (page > 0) page -= 1;
                                 break;
                         }
                     }
 
                     @Override
                     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                        if (page > 0) page -= 1;
                         Utils.makeText(context, "\u6570\u636e\u4e0d\u5b58\u5728", true);
                     }
                 });
