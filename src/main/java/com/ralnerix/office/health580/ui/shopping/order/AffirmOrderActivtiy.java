@@ -133,7 +133,7 @@ public class AffirmOrderActivtiy extends Activity implements View.OnClickListene
     }
     /**
      * This only fills the consignee block when an entity exists. Otherwise the add-address row
-     * stays visible and the consignee row stays hidden. The address is shown as province, city and
+     * is shown and the consignee row is hidden. The address is shown as province, city and
      * district joined with no separator, followed by the decoded detail, and it is cached in
      * address for SubmitOrder.
      */
@@ -149,6 +149,9 @@ public class AffirmOrderActivtiy extends Activity implements View.OnClickListene
             topTextConsigneeName.setText(StringUtils.decode64String(resultAddressEntity.getName()));
             topTextConsigneeAddress.setText(address);
             topTextConsigneePhone.setText(resultAddressEntity.getPhone());
+        }else{
+            topllAdd.setVisibility(View.VISIBLE);
+            topllConsignee.setVisibility(View.GONE);
         }
     }
 
@@ -264,6 +267,7 @@ public class AffirmOrderActivtiy extends Activity implements View.OnClickListene
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+            hideProgress();
         }
     };
 
