@@ -48,7 +48,7 @@ public class MyOrderActivity extends BaseActivity implements
     private List<List<ResultOrderEntity>> dataList = new ArrayList<List<ResultOrderEntity>>();
     /**
      * Next page number to request for each tab. onRefresh resets an entry to 0, and each
-     * successful reply adds one.
+     * accepted reply adds one.
      */
     private int[] pages = {0,0,0,0};
     private boolean isReg = false;
@@ -163,6 +163,7 @@ public class MyOrderActivity extends BaseActivity implements
         // Type and page are sent as strings.
         orderEntity.setType("" + type);
         orderEntity.setPage("" + pages[type]);
+        final int requestPage = pages[type];
         NetOperacationUtils.httpPostObject(context, "http://shop.example/mall/orderOpt", "MyOrders-2", "" + type, orderEntity
                 , new AsyncHttpResponseHandler() {
             @Override
@@ -190,6 +191,8 @@ public class MyOrderActivity extends BaseActivity implements
                         // type, so each reply lands in the tab the server names. It must parse to
                         // 0..3 or the list lookups throw.
                         int index = Integer.parseInt(object.getString("opcode"));
+                        if (requestPage != pages[index])
+                            break;
                         XExpandableListView listView = xListViewList.get(index);
                         List list =dataList.get(index);
                         // Page 0 means a refresh, so old rows are dropped first. Any later page is
