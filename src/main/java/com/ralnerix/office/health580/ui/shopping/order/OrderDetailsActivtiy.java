@@ -212,7 +212,8 @@ public class OrderDetailsActivtiy extends Activity implements View.OnClickListen
 				goodsData = JSON.parseObject(JSON.toJSONString(jsonData),
 						ResultOrderEntity.class);
 				setView();
-				orderAdapter.notifyDataSetChanged();
+				orderAdapter = new OrderAdapter(context, goodsData.getGoods_array());
+				xList.setAdapter(orderAdapter);
 
 				break;
 			case 3:
