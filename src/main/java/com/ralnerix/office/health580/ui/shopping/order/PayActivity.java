@@ -169,6 +169,8 @@ public class PayActivity extends Activity {
 		public void onFailure(int i, Header[] headers, byte[] bytes,
 				Throwable throwable) {
 			hideProgress();
+			Toast.makeText(PayActivity.this, "支付请求失败，请检查网络后重试",
+					Toast.LENGTH_SHORT).show();
 		}
 	};
 
