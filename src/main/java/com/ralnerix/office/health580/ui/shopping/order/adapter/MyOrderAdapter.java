@@ -293,7 +293,7 @@ public class MyOrderAdapter extends BaseExpandableListAdapter {
         return convertView;
     }
 
-    private void deleteOrder(ResultOrderEntity entity, final int groupPosition) {
+    private void deleteOrder(final ResultOrderEntity entity, final int groupPosition) {
         showProgress("");
         String url = "https://shop.example/mall/orderOpt";
         String token = "CancelOrder-1";
@@ -308,9 +308,9 @@ public class MyOrderAdapter extends BaseExpandableListAdapter {
                 Utils.LogE(content);
                 switch (Utils.getPostResCode(context, content)) {
                     case 0:
-                        // Removal uses the position captured when the row was bound. The adapter
+                        // Removal uses the order that was sent, not a position. The adapter
                         // holds the caller's list by reference, so the caller's list shrinks too.
-                        list.remove(groupPosition);
+                        list.remove(entity);
                         updateListener.isUpdate(orderType);
                         MyOrderAdapter.this.notifyDataSetChanged();
                         break;
@@ -340,7 +340,7 @@ public class MyOrderAdapter extends BaseExpandableListAdapter {
         UtilPay.toPaytype4id(context, entity.getOrder_id(), entity.getTotal_price());
     }
 
-    private void takeOrder(ResultOrderEntity entity, final int groupPosition) {
+    private void takeOrder(final ResultOrderEntity entity, final int groupPosition) {
         showProgress("");
         String url = "https://shop.example/mall/orderOpt";
         String token = "ReceivingConfirmation-1";
@@ -352,7 +352,7 @@ public class MyOrderAdapter extends BaseExpandableListAdapter {
                 Utils.LogE(content);
                 switch (Utils.getPostResCode(context, content)) {
                     case 0:
-                        list.remove(groupPosition);
+                        list.remove(entity);
                         MyOrderAdapter.this.notifyDataSetChanged();
                         updateListener.isUpdate(orderType);
                         break;
