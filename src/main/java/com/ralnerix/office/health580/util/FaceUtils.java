@@ -306,9 +306,9 @@ public class FaceUtils {
 		if(content.getSelectionStart()-1 >0)
 			c = con.charAt(content.getSelectionStart()-1);
 		if (c == ']') {
-			// Uses the last '[' and ']' in the whole text, not the pair next to the cursor.
-			int lastBefor = con.lastIndexOf("[");
-			int lastAfter = con.lastIndexOf("]");
+			// Uses the last '[' and ']' before the cursor.
+			int lastBefor = con.lastIndexOf("[", cursor - 1);
+			int lastAfter = con.lastIndexOf("]", cursor - 1);
 			boolean isFeca = false;
 			String delestr = "";
 			String checkStr = "";
@@ -330,7 +330,7 @@ public class FaceUtils {
 				// 否则按一个字符删除
 				content.getText().delete(cursor - 1, cursor);
 			}
-		} else {
+		} else if (cursor > 0) {
 			// 否则按一个字符删除
 			content.getText().delete(cursor - 1, cursor);
 		}
