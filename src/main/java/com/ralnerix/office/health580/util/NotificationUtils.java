@@ -51,8 +51,8 @@ public class NotificationUtils {
 
     }
     /**
-     * Clears every notification first. The new one is posted only when the avatar load completes.
-     * If the load fails or is cancelled, nothing is posted and the old ones stay cleared.
+     * Clears every notification first. The new one is posted when the avatar load completes or fails.
+     * If the load fails, it is posted without the avatar; if cancelled, nothing is posted and the old ones stay cleared.
      */
     public static void msgNotify(final Context context, final MsgDict privat_msg, final int number, final String isShow, final String type) {
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -67,7 +67,7 @@ public class NotificationUtils {
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+                onLoadingComplete(imageUri, view, null);
             }
 
             @Override
@@ -201,8 +201,8 @@ public class NotificationUtils {
                         // create_time must be decimal digits. A NumberFormatException here is not
                         // caught by the DbException handler.
                         ThisNotifyTeam.setTime(Long.parseLong(privat_msg.getCreate_time()));
-                        // Only the count and the message JSON are passed as columns to update.
-                        db.update(ThisNotifyTeam, "notification_num","notification_str");
+                        // The count, the message JSON and the time are passed as columns to update.
+                        db.update(ThisNotifyTeam, "notification_num","notification_str","time");
                     } else {
                         ThisNotifyTeam = new DBNotificationEntity();
                         ThisNotifyTeam.setOther_id(privat_msg.getOther_uid());
@@ -226,7 +226,7 @@ public class NotificationUtils {
                         ThisNotifyPrivately.setNotification_num(ThisNotifyPrivately.getNotification_num() + 1);
                         ThisNotifyPrivately.setNotification_str(JSON.toJSONString(privat_msg));
                         ThisNotifyPrivately.setTime(Long.parseLong(privat_msg.getCreate_time()));
-                        db.update(ThisNotifyPrivately, "notification_num","notification_str");
+                        db.update(ThisNotifyPrivately, "notification_num","notification_str","time");
                     } else {
                         ThisNotifyPrivately = new DBNotificationEntity();
                         ThisNotifyPrivately.setOther_id(privat_msg.getOther_uid());
