@@ -22,6 +22,9 @@ public class PinyinComparatorGrouping implements Comparator<DBChatMemberEntity> 
         if (s2==null){
             s2=" ";
         }
+        if (s1.equals(s2)){
+            return 0;
+        }
         //字母A-Z 排序
         if (!s1.equals("@")&&!s2.equals("#")){
             //首位不是@开头
