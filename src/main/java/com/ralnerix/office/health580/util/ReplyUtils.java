@@ -360,8 +360,7 @@ public class ReplyUtils {
 	}
 
 	/**
-	 * No scroll happens here. The list is shifted by adding rollNeedY, which is the opposite sign
-	 * of the other overloads, and the popup is opened with an empty position.
+	 * No scroll happens here. The list is shifted by rollNeedY and the popup is opened with an empty position.
 	 */
 	public static void reply(Activity context, ListView lv) {
 		int[] location = new int[2];
@@ -376,7 +375,7 @@ public class ReplyUtils {
 		} else {
 			int c;
 			c = DrawUtil.getScreenSize(context)[1]/3+(int)DrawUtil.dp2px(context, 11);
-			rollNeedY = y + c;
+			rollNeedY = y - c;
 		}
 
 		int[] location11 = new int[2];
