@@ -242,8 +242,8 @@ public class CircleScrollView extends ListView {
 			}
 
 			if (getLastVisiblePosition() == getAdapter().getCount() - 1) {
-				if ((footerHeight.getHeight() >= 0) || deltaY > 0) {
-					FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, footerHeight.getHeight() + (int) (deltaY * SCROLL_RATIO));
+				if ((footerHeight.getHeight() > 0) || deltaY > 0) {
+					FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, Math.max(0, footerHeight.getHeight() + (int) (deltaY * SCROLL_RATIO)));
 					footerHeight.setLayoutParams(params);
 					// The progress bar appears only once the footer is pulled taller than
 					// pbOldHeight and loading is enabled. Its visibility later decides whether
@@ -306,6 +306,9 @@ public class CircleScrollView extends ListView {
 		public void handleMessage(Message msg) {
 			// A new move sets mTouchStop to false, so a pending tick sees it and the return loop
 			// stops where the finger took over.
+			if (mScrollDy == 0) {
+				mScrollDy = 1;
+			}
 			if (MSG_REST_POSITION == msg.what && mScrollY != 0 && mTouchStop) {
 				// A step whose sign differs from the remaining stretch would push past rest, so
 				// the image snaps straight back instead.
@@ -344,7 +347,7 @@ public class CircleScrollView extends ListView {
 
 					// This fires only while the progress bar shown during the drag is still
 					// visible. stopLoadMore hides it.
-					if (canRefresh && scrolllistener != null && pb_load_more.getVisibility() == View.VISIBLE) {
+					if (canLoad && scrolllistener != null && pb_load_more.getVisibility() == View.VISIBLE) {
 						scrolllistener.onLoadMore();
 					}
 					mScrollY = 0;
