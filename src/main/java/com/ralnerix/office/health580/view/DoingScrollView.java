@@ -115,7 +115,7 @@ public class DoingScrollView extends ListView {
                 } else {
                     // Shrink by one step while more than one step of stretch remains; otherwise
                     // snap to rest on this tick.
-                    if (pic.getLayoutParams().height - picOldHeight > mScrollDy) {
+                    if (mScrollDy != 0 && pic.getLayoutParams().height - picOldHeight > mScrollDy) {
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.MATCH_PARENT,
                                 pic.getLayoutParams().height - mScrollDy);
@@ -146,7 +146,7 @@ public class DoingScrollView extends ListView {
                     mScrollY = 0;
                 } else {
                     // The footer shrinks from its measured height and ends back at WRAP_CONTENT.
-                    if (footerHeight.getHeight() > mScrollDy) {
+                    if (mScrollDy != 0 && footerHeight.getHeight() > mScrollDy) {
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.MATCH_PARENT,
                                 (footerHeight.getHeight() - mScrollDy));
@@ -286,11 +286,11 @@ public class DoingScrollView extends ListView {
                 }
                 // At the footer row, an upward drag grows the footer and a downward drag shrinks
                 // it.
-                if (getLastVisiblePosition() == getAdapter().getCount() - 1 && (footerHeight.getHeight() >= 0 || deltaY > 0)) {
+                if (getLastVisiblePosition() == getAdapter().getCount() - 1 && (footerHeight.getHeight() > 0 || deltaY > 0)) {
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
-                            footerHeight.getHeight()
-                                    + (int) (deltaY * SCROLL_RATIO));
+                            Math.max(0, footerHeight.getHeight()
+                                    + (int) (deltaY * SCROLL_RATIO)));
                     footerHeight.setLayoutParams(params);
                     // After this the bar stays visible until stopLoadMore() hides it.
                     if (footerHeight.getHeight() > pbOldHeight && canLoad) {
@@ -318,11 +318,13 @@ public class DoingScrollView extends ListView {
                         mScrollDy = (int) (mScrollY / 20.0f);
                         mHandler.sendEmptyMessage(MSG_REST_POSITION);
                     }
-                } else if (getLastVisiblePosition() == getAdapter().getCount() - 1) {
+                }
+                if ((getFirstVisiblePosition() != 0 || mScrollY == 0)
+                        && getLastVisiblePosition() == getAdapter().getCount() - 1) {
                     //up footerHeight
                     mScrollY = footerHeight.getLayoutParams().height;
-                    // Reached only when the header row is off screen; any footer height left from
-                    // the drag is animated away.
+                    // Reached when the header row is off screen or was not stretched; any footer
+                    // height left from the drag is animated away.
                     if (mScrollY != 0) {
                         mTouchStop = true;
                         mScrollDy = (int) (mScrollY / 20.0f);
