@@ -332,16 +332,17 @@ public class EditImagePreview extends Activity {
 	protected void startTime(final int type) {
 		// The task cancels its own timer on the first run, so it fires once: after 300 ms for type
 		// 0, or 400 ms for type 1.
+		final Timer ownTimer = new Timer();
 		timerTask = new TimerTask() {
 			@Override
 			public void run() {
 			        Message msg = new Message();
-				if (timer != null) {
-					timer.cancel();
+				ownTimer.cancel();
+				if (timer == ownTimer) {
 					timer = null;
 				}
-				if (timerTask != null) {
-					timerTask.cancel();
+				cancel();
+				if (timerTask == this) {
 					timerTask = null;
 				}
 				// The handler maps type to message code type+2, so type 1 arrives as 3, which
@@ -350,7 +351,7 @@ public class EditImagePreview extends Activity {
 				handler.sendMessage(msg);
 			}
 		};
-		timer = new Timer();
+		timer = ownTimer;
 
 		if (type == 0) {
 			timer.schedule(timerTask,300, 300);
