@@ -222,8 +222,9 @@ public class MyCurveChartView extends View {
 				.getGoalWeight();
 		if (goal_weight != null && goal_weight.length() > 0) {
 			user_goal_weight = Integer.parseInt(goal_weight);
+		} else {
+			user_goal_weight = 60;// 设置默认的目标体重
 		}
-		user_goal_weight = 60;// 设置默认的目标体重
 		datas = new ArrayList<Double>();
 	}
 
@@ -585,6 +586,8 @@ public class MyCurveChartView extends View {
 				else {
 					// Seeds min and max with the first positive value so that the -1 placeholders
 					// never become the minimum.
+					limit.min = minValue;
+					limit.max = maxValue;
 					for (double ds : datas) {
 						if (ds > 0) {
 							limit.min = ds;
