@@ -55,6 +55,7 @@ import com.ralnerix.office.health580.xutils.db.sqlite.Selector;
 import com.ralnerix.office.health580.xutils.db.sqlite.WhereBuilder;
 import com.ralnerix.office.health580.xutils.exception.DbException;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -389,7 +390,7 @@ public class PopWindowCircleInput extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				String txt = etReply.getText().toString().trim().replace(" +", " ").replace("\n|\r", "");
+				String txt = etReply.getText().toString().trim().replaceAll(" +", " ").replaceAll("\n|\r", "");
 				// Text that is empty after trimming is ignored and the screen stays open.
 				if (txt.length() == 0) {
 
@@ -731,8 +732,8 @@ public class PopWindowCircleInput extends Activity {
 			// This takes the last '[' and ']' in the whole text. If the name between them is a
 			// known face, the whole token is removed. For "[smile]", checkStr is "smile", so 5 + 2
 			// = 7 characters before the cursor are deleted.
-			int lastBefor = content.lastIndexOf("[");
-			int lastAfter = content.lastIndexOf("]");
+			int lastBefor = content.lastIndexOf("[", index);
+			int lastAfter = content.lastIndexOf("]", index);
 			boolean isFeca = false;
 			String checkStr = "";
 			if (lastAfter - lastBefor >= 1 && lastBefor >= 0) {
@@ -777,8 +778,14 @@ public class PopWindowCircleInput extends Activity {
 			sb.append(tempText);
 			// The thumbnail is square at 1.2 times the text size. A 40 px text size gives a 48 px
 			// image.
-			Bitmap bitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeStream(getAssets().open("face/" + fileName + ".png")),
-					(int) (etReply.getTextSize() * 1.2), (int) (etReply.getTextSize() * 1.2));
+			InputStream is = getAssets().open("face/" + fileName + ".png");
+			Bitmap bitmap;
+			try {
+				bitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeStream(is),
+						(int) (etReply.getTextSize() * 1.2), (int) (etReply.getTextSize() * 1.2));
+			} finally {
+				is.close();
+			}
 			sb.setSpan(new ImageSpan(this, bitmap), sb.length() - tempText.length(), sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} catch (Exception e) {
 			e.printStackTrace();
