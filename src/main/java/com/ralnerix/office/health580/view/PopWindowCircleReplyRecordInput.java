@@ -53,6 +53,7 @@ import com.ralnerix.office.health580.xutils.db.sqlite.Selector;
 import com.ralnerix.office.health580.xutils.db.sqlite.WhereBuilder;
 import com.ralnerix.office.health580.xutils.exception.DbException;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -301,7 +302,7 @@ public class PopWindowCircleReplyRecordInput extends Activity {
 				// removed. For example, "  hi   there\n " becomes "hi there". Whitespace-only
 				// input enables the button, but it sends nothing.
 				String txt = etReply.getText().toString().trim().replaceAll(" +", " ").replaceAll("\n|\r", "");
-				if (txt.length() != 0) {
+				if (txt.length() != 0 && replyData != null) {
 					closeKey();
 					if (sendViewStr != null && sendViewStr.length() > 0) {
 						ReplyData_value newEntity = AdapterUtils.transTrends(txt, context);
@@ -555,12 +556,12 @@ public class PopWindowCircleReplyRecordInput extends Activity {
 			strEnd1 = content.charAt(s);
 		}
 		// A face is deleted as a whole only when the character before the cursor is ']' and the
-		// last "[...]" pair in the whole text names a known face. Then name length + 2 characters
+		// last "[...]" pair before the cursor names a known face. Then name length + 2 characters
 		// are removed, so "[smile]" removes 7. In every other case exactly one character is
 		// removed.
 		if (strEnd1 == ']') {
-			int lastBefor = content.lastIndexOf("[");
-			int lastAfter = content.lastIndexOf("]");
+			int lastBefor = content.lastIndexOf("[", cursor - 1);
+			int lastAfter = content.lastIndexOf("]", cursor - 1);
 			boolean isFeca = false;
 			String checkStr = "";
 			if (lastAfter - lastBefor < 1 || lastBefor < 0) {
@@ -601,12 +602,17 @@ public class PopWindowCircleReplyRecordInput extends Activity {
 				fileName = "00" + (i + 1);
 			}
 			sb.append(tempText);
-			sb.setSpan(
-					new ImageSpan(this,
-							ThumbnailUtils.extractThumbnail(
-									BitmapFactory.decodeStream(getAssets().open("face/" + fileName + ".png")),
-									(int) (etReply.getTextSize() * 1.2), (int) (etReply.getTextSize() * 1.2))),
-					sb.length() - tempText.length(), sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			InputStream in = getAssets().open("face/" + fileName + ".png");
+			try {
+				sb.setSpan(
+						new ImageSpan(this,
+								ThumbnailUtils.extractThumbnail(
+										BitmapFactory.decodeStream(in),
+										(int) (etReply.getTextSize() * 1.2), (int) (etReply.getTextSize() * 1.2))),
+						sb.length() - tempText.length(), sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			} finally {
+				in.close();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
