@@ -51,6 +51,7 @@ import com.ralnerix.office.health580.xutils.db.sqlite.Selector;
 import com.ralnerix.office.health580.xutils.db.sqlite.WhereBuilder;
 import com.ralnerix.office.health580.xutils.exception.DbException;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -598,9 +599,9 @@ public class PopWindowInput extends Activity {
         }
         // 如果最后一位是]则向前检索
         if (checkStr == ']') {
-            // These are the last brackets in the whole text, not the ones nearest the cursor.
-            int lastBefor = content.lastIndexOf("[");
-            int lastAfter = content.lastIndexOf("]");
+            // These are the brackets nearest before the cursor.
+            int lastBefor = content.lastIndexOf("[", iCursorEnd - 1);
+            int lastAfter = content.lastIndexOf("]", iCursorEnd - 1);
             String checkPNG = "";
             boolean isFeca = false;
             if (lastAfter - lastBefor >= 1 && lastBefor >= 0) {
@@ -650,11 +651,15 @@ public class PopWindowInput extends Activity {
             // opened, the caller still gets the plain "[name]" text without an image.
             sb.append(tempText);
             Bitmap bitmap = null;
-            bitmap = ThumbnailUtils.extractThumbnail(BitmapFactory
-                            .decodeStream(getAssets().open(
-                                    "face/" + fileName + ".png")),
-                    (int) (etReply.getTextSize() * 1.2),
-                    (int) (etReply.getTextSize() * 1.2));
+            InputStream faceStream = getAssets().open("face/" + fileName + ".png");
+            try {
+                bitmap = ThumbnailUtils.extractThumbnail(BitmapFactory
+                                .decodeStream(faceStream),
+                        (int) (etReply.getTextSize() * 1.2),
+                        (int) (etReply.getTextSize() * 1.2));
+            } finally {
+                faceStream.close();
+            }
 
             // The image span covers the whole "[name]" text. The editor therefore still holds the
             // token, and delete() can measure it.
@@ -791,6 +796,7 @@ public class PopWindowInput extends Activity {
                             .where("u_id", "like", SharePerfenceUtils.getInstance(context).getU_id()));
                     if (dbList != null) {
                         while (dbList.size() > 50) {
+                            db.delete(dbList.get(0));
                             dbList.remove(0);
                         }
                     }
