@@ -54,6 +54,7 @@ import com.ralnerix.office.health580.xutils.db.sqlite.Selector;
 import com.ralnerix.office.health580.xutils.db.sqlite.WhereBuilder;
 import com.ralnerix.office.health580.xutils.exception.DbException;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -325,7 +326,7 @@ public class PopWindowInput2 extends Activity {
 		inputSend.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String txt=etReply.getText().toString().trim().replace(" +", " ").replace("\n|\r", "");
+				String txt=etReply.getText().toString().trim().replaceAll(" +", " ").replaceAll("\n|\r", "");
 				if(txt.length()!=0){
 					closeKey();
 					
@@ -560,11 +561,11 @@ public class PopWindowInput2 extends Activity {
 			c = 's';
 		}
 		if(c == ']') {
-			int lastBefor = content.lastIndexOf("[");
-			int lastAfter = content.lastIndexOf("]");
+			int lastBefor = content.lastIndexOf("[", index);
+			int lastAfter = index;
 			boolean isFeca = false;
 			String checkStr = "";
-			// The name is taken between the last '[' and the last ']' in the whole text. It counts
+			// The name is taken between the ']' before the cursor and the nearest '[' before it. It counts
 			// as a face only if getFaceSign finds it.
 			if (lastAfter-lastBefor >= 1 && lastBefor>=0) {
 				checkStr = content.substring(lastBefor + 1, lastAfter);
@@ -603,7 +604,13 @@ public class PopWindowInput2 extends Activity {
 			// The bracketed text is appended before the image is loaded. If loading fails, the
 			// caller still gets the plain "[name]" text with no span.
 			sb.append(tempText);
-			Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open("face/" + fileName + ".png"));
+			InputStream is = getAssets().open("face/" + fileName + ".png");
+			Bitmap bitmap;
+			try {
+				bitmap = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+			}
 			// The thumbnail is sized to 1.2 times the text size so the face sits in line with the
 			// typed text.
 			bitmap = ThumbnailUtils.extractThumbnail(bitmap, (int) (etReply.getTextSize()*1.2), (int) (etReply.getTextSize()*1.2));	
