@@ -218,7 +218,7 @@ public class PopWindowLease implements View.OnClickListener {
 
 	private void setYear(String type) {
 		// Resets all five term buttons to grey text on a grey shape, then stores type. The red
-		// highlight and the prices are applied separately by setPrive.
+		// highlight and the prices are then applied by setPrive.
 		textYear1.setTextColor(content.getResources().getColor(R.color.grey_txt_line_color));
 		textYear1.setBackgroundResource(R.drawable.shape_lease_gray);
 		textYear2.setTextColor(content.getResources().getColor(R.color.grey_txt_line_color));
@@ -230,6 +230,7 @@ public class PopWindowLease implements View.OnClickListener {
 		textYear5.setTextColor(content.getResources().getColor(R.color.grey_txt_line_color));
 		textYear5.setBackgroundResource(R.drawable.shape_lease_gray);
 		sumYear = type;
+		setPrive();
 	}
 
 	private void setPrive() {
