@@ -90,6 +90,7 @@ public class PopWindowShareReview {
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                isShow = false;
                 if (closeListener != null) {
                     closeListener.onClose();
                 }
