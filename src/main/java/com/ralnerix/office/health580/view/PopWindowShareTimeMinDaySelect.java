@@ -113,7 +113,7 @@ public class PopWindowShareTimeMinDaySelect implements View.OnClickListener{
         int nowYear = this.nowYear;//当前年
         int nowYeats = Calendar.getInstance().get(Calendar.YEAR);//现在年for循环用
         int oldYear = this.mYear;//旧年
-        int nowMonth = this.mMonth + 1;//当前月
+        int nowMonth = this.mMonth;//当前月（调用方传入的是1始的MM）
         int nowDay = this.mDay;//当前日
         // The year wheel runs from the current year to 10 years past the calendar year, 11 items,
         // and wraps around.
@@ -143,7 +143,7 @@ public class PopWindowShareTimeMinDaySelect implements View.OnClickListener{
 
         //day
         int minDay;
-        if (this.nowYear == oldYear && this.nowMonth == (nowMonth - 1)) {
+        if (this.nowYear == oldYear && this.nowMonth == nowMonth) {
             minDay = this.nowDay;
         } else {
             minDay = 1;
@@ -158,10 +158,10 @@ public class PopWindowShareTimeMinDaySelect implements View.OnClickListener{
         day.setVisibleItems(7);
 
         // The index is an offset from the first wheel year, so an mYear one past today selects
-        // index 1. Month and day start at item 0, their earliest allowed value.
+        // index 1. Month and day start at the items for the initial mMonth and mDay.
         year.setCurrentItem(mYear - this.nowYear);
-        month.setCurrentItem(0);
-        day.setCurrentItem(0);
+        month.setCurrentItem(Math.max(0, nowMonth - minMonth));
+        day.setCurrentItem(Math.max(0, nowDay - minDay));
 
     }
 
@@ -198,6 +198,10 @@ public class PopWindowShareTimeMinDaySelect implements View.OnClickListener{
             // Month value is the minimum plus the index. In the current year with nowMonth 5,
             // index 2 means month 7.
             int n_month = minMonth + month.getCurrentItem();
+            if (n_month > 12) {
+                n_month = 12;
+                month.setCurrentItem(12 - minMonth);
+            }
             int minDay;
             // Only the current month of the current year hides earlier days.
             if (nowYear == n_year && nowMonth == n_month) {
