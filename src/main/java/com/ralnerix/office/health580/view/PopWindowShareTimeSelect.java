@@ -109,8 +109,8 @@ public class PopWindowShareTimeSelect implements View.OnClickListener {
 			mYear = year.getCurrentItem() + 2000;
 			mMonth = month.getCurrentItem() + 1;
 			mDay = day.getCurrentItem() + 1;
-			mTime = time.getCurrentItem() + 1;
-			mMin = min.getCurrentItem() + 1;
+			mTime = time.getCurrentItem();
+			mMin = min.getCurrentItem();
 		}
 
 	};
@@ -122,7 +122,7 @@ public class PopWindowShareTimeSelect implements View.OnClickListener {
 		final Calendar c = Calendar.getInstance();
 		int norYear = c.get(Calendar.YEAR);
 		int curYear = mYear;
-		int curMonth = mMonth + 1;
+		int curMonth = mMonth;
 		int curDate = mDay;
 		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(
 				context, 2000, norYear + 2);
@@ -141,14 +141,14 @@ public class PopWindowShareTimeSelect implements View.OnClickListener {
 		day.addScrollingListener(scrollListener);
 
 		NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(
-				context, 1, 23, "%02d");
+				context, 0, 23, "%02d");
 		numericWheelAdapter3.setLabel("时");
 		time.setViewAdapter(numericWheelAdapter3);
 		time.setCyclic(true);
 		time.addScrollingListener(scrollListener);
 
 		NumericWheelAdapter numericWheelAdapter4 = new NumericWheelAdapter(
-				context, 1, 60, "%02d");
+				context, 0, 59, "%02d");
 		numericWheelAdapter4.setLabel("分");
 		min.setViewAdapter(numericWheelAdapter4);
 		min.setCyclic(true);
@@ -163,8 +163,8 @@ public class PopWindowShareTimeSelect implements View.OnClickListener {
 		year.setCurrentItem(mYear - 2000);
 		month.setCurrentItem(mMonth - 1);
 		day.setCurrentItem(mDay - 1);
-		time.setCurrentItem(mTime - 1);
-		min.setCurrentItem(mMin - 1);
+		time.setCurrentItem(mTime);
+		min.setCurrentItem(mMin);
 
 	}
 
