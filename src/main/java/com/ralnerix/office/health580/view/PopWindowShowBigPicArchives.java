@@ -244,10 +244,9 @@ public class PopWindowShowBigPicArchives extends Activity {
         private int mChildCount = 0;
         @Override
         public void notifyDataSetChanged() {
-            // This takes a snapshot of the count. For example, deleting one of 3 images sets
-            // mChildCount to 2, so the next 2 getItemPosition calls return POSITION_NONE and later
-            // calls use the default.
-            mChildCount = getCount();
+            // This takes a snapshot of the number of instantiated pages, so every live page gets
+            // POSITION_NONE from getItemPosition and later calls use the default.
+            mChildCount = viewPager.getChildCount();
             super.notifyDataSetChanged();
         }
 
