@@ -163,7 +163,7 @@ public class PraiseHeadView extends LinearLayout {
                     arrayUrls.add(likes.get(i));
                 }
             } else {
-                likes.remove(i);
+                likes.remove(i--);
             }
         }
         // The count is the size of likes after removal, including the current user.
