@@ -85,7 +85,7 @@ public class ReplyGroupView extends LinearLayout {
      * Example: 5 pooled rows and 3 replies leave rows 3 and 4 hidden.
      */
     public void addReplyViews(ArrayList<Sec_reply> reply_array, int pos) {
-        int addNum = reply_array.size() - doubleViews.size();
+        int addNum = (reply_array == null ? 0 : reply_array.size()) - doubleViews.size();
         if (addNum > 0) {
             for (int i = 0; i < addNum; i++) {
                 OutDoubleTxtView outDouble = new OutDoubleTxtView(context);
@@ -178,7 +178,7 @@ public class ReplyGroupView extends LinearLayout {
                 if (isDouble) {
                     AdapterUtils.startUsreMain4Id(context, replyData.getSec_uid());
                 } else {
-                    AdapterUtils.startUsreMain4Id(context, replyData.getReply_uid());
+                    AdapterUtils.startUsreMain4Id(context, replyData.getSec_uid());
                 }
             }
 
