@@ -198,7 +198,7 @@ public class TaskSeleterImagePreview extends Activity {
 		if (isPreview) { // 预览下 赋值
 				// In preview the counter shows the 1-based page number, which onPageSelected keeps
 				// updated.
-				tvChoiceSize.setText("1");
+				tvChoiceSize.setText("" + (oldPosition + 1));
 		} else {
 			tvChoiceSize.setText("" + seleterImage.size());
 		}
@@ -390,7 +390,7 @@ public class TaskSeleterImagePreview extends Activity {
 
 			int num=0;
 			// 判断当前图片是否被选用
-			if (seleterImage != null && seleterImage.size() > 0) {
+			if (seleterImage != null) {
 				for (int i = 0; i < seleterImage.size(); i++) {
 					if (showImage.get(position).getImage_id() == seleterImage
 							.get(i).getImage_id()) {
