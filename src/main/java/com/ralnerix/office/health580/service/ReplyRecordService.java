@@ -58,11 +58,14 @@ public class ReplyRecordService extends Service
 		re.setRecord_id(record_id);
 
 		NetOperacationUtils.httpPostObject(context,
-				"http://203.0.113.10:9096/record/recordOpt", op, op, re, handler);
+				"http://203.0.113.10:9096/record/recordOpt", op, op, re, handler(op, re, entity));
 		return super.onStartCommand(intent, flags, startId);
 	}
 
-	AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler()
+	private AsyncHttpResponseHandler handler(final String op, final SendReviewEntity re,
+			final ReplyData_value entity)
+	{
+	return new AsyncHttpResponseHandler()
 	{
 
 		@Override
@@ -74,7 +77,7 @@ public class ReplyRecordService extends Service
 			{
 			case 0:
 
-				realDisposeSuccess(res);
+				realDisposeSuccess(res, entity);
 				stopSelf();
 				break;
 
@@ -93,7 +96,7 @@ public class ReplyRecordService extends Service
 			case -3302:
 				// 重发
 				NetOperacationUtils.httpPostObject(context,
-						"http://203.0.113.10:9096/record/recordOpt", op, op, re, handler);
+						"http://203.0.113.10:9096/record/recordOpt", op, op, re, this);
 				break;
 
 			default:
@@ -109,8 +112,9 @@ public class ReplyRecordService extends Service
 
 		}
 	};
+	}
 
-	private void realDisposeSuccess(String res)
+	private void realDisposeSuccess(String res, ReplyData_value entity)
 	{
 		JSONObject jo = JSON.parseObject(res);
 		JSONObject jo1 = jo.getJSONObject("data");
