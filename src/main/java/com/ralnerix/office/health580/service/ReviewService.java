@@ -54,7 +54,7 @@ public class ReviewService extends Service
 				re.setRecord_id(entity.getRecord_id());
 				
 				NetOperacationUtils.httpPostObject(context,
-						"http://203.0.113.10:9096/record/recordOpt", op, op, re, handler);
+						"http://203.0.113.10:9096/record/recordOpt", op, op, re, handler(op, re));
 			}
 			else
 			{
@@ -73,14 +73,16 @@ public class ReviewService extends Service
 			}
 
 			NetOperacationUtils.httpPostObject(context,
-					"http://203.0.113.10:9096/record/recordOpt", op, op, re, handler);
+					"http://203.0.113.10:9096/record/recordOpt", op, op, re, handler(op, re));
 			}
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 
 
-	AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler()
+	private AsyncHttpResponseHandler handler(final String op, final SendReviewEntity re)
+	{
+	return new AsyncHttpResponseHandler()
 	{
 
 		@Override
@@ -109,7 +111,7 @@ public class ReviewService extends Service
 			case -3302:
 				// 重发
 				NetOperacationUtils.httpPostObject(context,
-						"http://203.0.113.10:9096/record/recordOpt", op, op, re, handler);
+						"http://203.0.113.10:9096/record/recordOpt", op, op, re, this);
 				break;
 
 			default:
@@ -125,5 +127,6 @@ public class ReviewService extends Service
 
 		}
 	};
+	}
 
 }
