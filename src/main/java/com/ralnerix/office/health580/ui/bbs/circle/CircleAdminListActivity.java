@@ -192,7 +192,7 @@ public class CircleAdminListActivity extends Activity implements XListView.IXLis
 				holder= (ViewHolder) convertView.getTag();
 			}
 			holder.nickName.setTextColor(context.getResources().getColor(R.color.black));
-			String txt= StringUtils.decode64String(entity.getName()).replace(" +","").replace("\n|\r","");;
+			String txt= StringUtils.decode64String(entity.getName()).replaceAll(" +","").replaceAll("\n|\r","");;
 			holder.nickName.setText(txt);
 			Utils.setHeadImage(entity.getAvatar_url(),holder.headImg);
 			convertView.setOnClickListener(new View.OnClickListener() {
