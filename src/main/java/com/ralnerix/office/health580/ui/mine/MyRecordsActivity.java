@@ -132,6 +132,7 @@ public class MyRecordsActivity extends BaseListActivity implements XListView.IXL
 	private void getData() {
 		SendRegisterEntity entity = new SendRegisterEntity();
 		entity.setDirection(""+direction);
+		final int requestDirection = direction;
 		if (direction == 0) {
 			entity.setRecord_id("");
 		} else {
@@ -151,7 +152,7 @@ public class MyRecordsActivity extends BaseListActivity implements XListView.IXL
 								JSONArray data = object.getJSONArray("data");
 								String can_loadmore = object.getString("can_loadmore");
 								List<CircleRecordsListData> tempList =  JSON.parseArray(data.toJSONString(),CircleRecordsListData.class);
-								if(direction == 0){
+								if(requestDirection == 0){
 									listData.clear();
 									CacheUtils.savaOtherHome(new DBCacheEntity(data.toJSONString(), 
 											205, 

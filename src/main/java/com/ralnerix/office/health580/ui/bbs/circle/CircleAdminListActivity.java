@@ -270,6 +270,9 @@ public class CircleAdminListActivity extends Activity implements XListView.IXLis
 
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+			if(page>0){
+				page--;
+			}
 			Utils.makeToast(context,context.getResources().getString(R.string.network_error),titleTxt);
 		}
 	};
