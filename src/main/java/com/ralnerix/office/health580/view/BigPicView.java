@@ -311,6 +311,8 @@ public class BigPicView extends LinearLayout {
             EGL14.eglChooseConfig(dpy, configAttr, 0, configs, 0, 1, numConfig, 0);
             if (0 == numConfig[0]) {
                 // no matching config found
+                EGL14.eglTerminate(dpy);
+                return isNeedClose;
             }
             EGLConfig config = configs[0];
             int[] surfAttr = {
