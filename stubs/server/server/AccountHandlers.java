@@ -9,7 +9,7 @@ import java.util.Random;
 import java.util.UUID;
 
 /**
- * The operations of accounts beyond the first login/register: auto-login, SMS codes, password reset, profile, bind phone, change password (issue 5). Its data lives here; other areas read it through the server's field.
+ * The operations of accounts beyond the first login/register: auto-login, SMS codes, password reset, profile, bind phone, change password. Its data lives here; other areas read it through the server's field.
  */
 public class AccountHandlers {
 

@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The operations of chat and friends (issue 8): the IM relay (Chat-1 private, Chat-2 group; the
+ * The operations of chat and friends: the IM relay (Chat-1 private, Chat-2 group; the
  * sender gets the stored message back with its data_key, every other member gets it too, unread
  * counts go up until ChatCB-2), SyncInfo and PushUnread at BindUid-1, ForceLogout-1 for an older
  * connection of the same user, the sync socket's lists (conversations, messages, members), the

@@ -18,7 +18,7 @@ import java.util.Set;
 
 /**
  * The operations of circles: my/hot circles, search, categories, join and apply, create, circle
- * home, moderation of a circle's records, members, admins, blacklist (issue 6). Its data lives
+ * home, moderation of a circle's records, members, admins, blacklist. Its data lives
  * here; other areas read it through the server's field: {@link #circle}, {@link #isMember},
  * {@link #isAdmin}, {@link #isOwner}, {@link #isBlack}, {@link #addRecord}, {@link #record},
  * {@link #create} (posts and their tests), and

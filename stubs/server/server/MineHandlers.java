@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The operations of me: dashboard, settings, blacklist, follows, fans, health archive (issue 10). Its data lives here; other areas read it through the server's field.
+ * The operations of me: dashboard, settings, blacklist, follows, fans, health archive. Its data lives here; other areas read it through the server's field.
  * The social graph (follows, the personal blacklists) is kept here for every area: the home page
  * (Follow, InBlacklist), chat and notices use {@link #follow}, {@link #unfollow},
  * {@link #following}, {@link #followers}, {@link #block}, {@link #unblock}, {@link #blocked}.

@@ -11,7 +11,7 @@ import java.util.Set;
 
 /**
  * The operations of main screen and messages: notices, likes, new followers, circle notices, the
- * trends of the people one follows (issue 11). A notice is recorded when its action happens in
+ * trends of the people one follows. A notice is recorded when its action happens in
  * another area ({@link #record}, run after every operation): a like, comment, reply or follow of
  * {@link PostHandlers#events}, an application of {@link CircleHandlers#applications}; the
  * receiver is told with PushUnread. A notice keeps the event it tells of; names, avatars and

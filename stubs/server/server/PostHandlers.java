@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The operations of posts: publish, read, like, comment, reply, home pages (issue 7). Its data
+ * The operations of posts: publish, read, like, comment, reply, home pages. Its data
  * lives here; other areas read it through the server's field. A post is kept in its circle's
  * records ({@link CircleHandlers#addRecord}); {@link #view} gives it as a user sees it. Pin, shield and delete of a post are CircleHandlers' (TopRecord, ShieldRecord, DelRecord). The
  * follows and blacklists are MineHandlers'. {@link #events} lists who liked, commented, replied or

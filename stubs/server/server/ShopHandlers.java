@@ -22,7 +22,7 @@ import java.util.Set;
 import javax.imageio.ImageIO;
 
 /**
- * The operations of the shop: goods, cart, orders, addresses (issue 9). Its data lives here; other
+ * The operations of the shop: goods, cart, orders, addresses. Its data lives here; other
  * areas read it through the server's field. Only the catalogue (classes, goods, their photos and
  * stock) is seeded; carts, addresses and orders come from the app's requests. Titles, synopses,
  * names and street addresses are Base64, as the app sends and decodes them.

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs (issue 5): start, log in, register, reset, profile, bind phone, change password, log out. */
+/** Account jobs: start, log in, register, reset, profile, bind phone, change password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
