@@ -56,47 +56,47 @@ public class ProtobufUril {
      * "3" and a boolean becomes "true" or "false". The title is filled from the group name.
      */
     public static DBGroupListData getChatLisData(ChatDataOuterClass.ChatData data) {
-        DBGroupListData dbFriendListData = new DBGroupListData();
-        dbFriendListData.setAvatar_url("" + data.getAvatarURL());
-        dbFriendListData.setMsg_remark("" + data.getMsgRemark());
-        dbFriendListData.setContent("" + data.getContent());
-        dbFriendListData.setData_key("" + data.getDataKey());
-        dbFriendListData.setGroup_id("" + data.getGroupID());
-        dbFriendListData.setIs_delete("" + data.getIsDelete());
-        dbFriendListData.setIs_ignore("" + data.getIsIgnore());
-        dbFriendListData.setIs_top("" + data.getIsTop());
-        dbFriendListData.setMessage_list_id("" + data.getMessageListID());
-        dbFriendListData.setMsg_uid("" + data.getMsgUID());
-        dbFriendListData.setOther_uid("" + data.getOtherUID());
-        dbFriendListData.setTeam_id("" + data.getTeamID());
-        dbFriendListData.setTitle("" + data.getGroupName());
-        dbFriendListData.setUnread_count("" + data.getUnreadCount());
-        dbFriendListData.setUpdate_time("" + data.getUpdateTime());
-        dbFriendListData.setIs_at("" + data.getIsAt());
-        dbFriendListData.setIs_remove("" + data.getIsRemove());
+        DBGroupListData chatListData = new DBGroupListData();
+        chatListData.setAvatar_url("" + data.getAvatarURL());
+        chatListData.setMsg_remark("" + data.getMsgRemark());
+        chatListData.setContent("" + data.getContent());
+        chatListData.setData_key("" + data.getDataKey());
+        chatListData.setGroup_id("" + data.getGroupID());
+        chatListData.setIs_delete("" + data.getIsDelete());
+        chatListData.setIs_ignore("" + data.getIsIgnore());
+        chatListData.setIs_top("" + data.getIsTop());
+        chatListData.setMessage_list_id("" + data.getMessageListID());
+        chatListData.setMsg_uid("" + data.getMsgUID());
+        chatListData.setOther_uid("" + data.getOtherUID());
+        chatListData.setTeam_id("" + data.getTeamID());
+        chatListData.setTitle("" + data.getGroupName());
+        chatListData.setUnread_count("" + data.getUnreadCount());
+        chatListData.setUpdate_time("" + data.getUpdateTime());
+        chatListData.setIs_at("" + data.getIsAt());
+        chatListData.setIs_remove("" + data.getIsRemove());
 
         // Enums are stored by numeric value, not by name, so a value this client does not know
         // still keeps its number.
-        dbFriendListData.setChat_type("" + data.getChatTypeValue());
-        dbFriendListData.setMsg_type("" + data.getMessageTypeValue());
+        chatListData.setChat_type("" + data.getChatTypeValue());
+        chatListData.setMsg_type("" + data.getMessageTypeValue());
         // Admin UIDs are stored as a JSON array of strings, so [12, 34] becomes ["12","34"]. An
         // empty list gives "[]".
         if (data.getAdminUIDList() != null) {
             List<String> temp = new ArrayList<>();
             List<Integer> AdminUIDList = data.getAdminUIDList();
             for (int i = 0; i < AdminUIDList.size(); i++) {
-                temp.add("" + String.valueOf(AdminUIDList.get(i)));
+                temp.add(String.valueOf(AdminUIDList.get(i)));
             }
-            dbFriendListData.setAdmin_uid_string(JSON.toJSONString(temp));
+            chatListData.setAdmin_uid_string(JSON.toJSONString(temp));
         }
 
         // Member avatars are stored as a JSON array as received.
         if (data.getMemberAvatarList() != null) {
-            List<String> AdminUIDList = data.getMemberAvatarList();
-            dbFriendListData.setMember_avatar_string(JSON.toJSONString(AdminUIDList));
+            List<String> memberAvatars = data.getMemberAvatarList();
+            chatListData.setMember_avatar_string(JSON.toJSONString(memberAvatars));
         }
 
-        return dbFriendListData;
+        return chatListData;
     }
 
 

@@ -213,11 +213,11 @@ public class ChatInfoActivity extends Activity {
                                 case "1":
                                     if (chat_type.equals("4"))
                                     {//群聊天
-                                       DBGroupListData dbFriendListData = new DBGroupListData();
-                                        dbFriendListData.setData_key(teamData.getData_key());
-                                        dbFriendListData.setTitle(StringUtils.decode64String(teamData.getUpdate_value()));
+                                       DBGroupListData teamGroupListData = new DBGroupListData();
+                                        teamGroupListData.setData_key(teamData.getData_key());
+                                        teamGroupListData.setTitle(StringUtils.decode64String(teamData.getUpdate_value()));
                                         try {
-                                            db.update(dbFriendListData, WhereBuilder.b("group_id","=",Group_id),"title");
+                                            db.update(teamGroupListData, WhereBuilder.b("group_id","=",Group_id),"title");
                                         } catch (DbException e) {
                                             e.printStackTrace();
                                         }
@@ -238,11 +238,11 @@ public class ChatInfoActivity extends Activity {
                                 case "3":
                                     if (chat_type.equals("4"))
                                     {//群聊天
-                                        DBGroupListData dbFriendListData = new DBGroupListData();
-                                        dbFriendListData.setData_key(teamData.getData_key());
-                                        dbFriendListData.setIs_ignore(teamData.getUpdate_value());
+                                        DBGroupListData teamGroupListData = new DBGroupListData();
+                                        teamGroupListData.setData_key(teamData.getData_key());
+                                        teamGroupListData.setIs_ignore(teamData.getUpdate_value());
                                         try {
-                                            db.update(dbFriendListData, WhereBuilder.b("group_id","=",Group_id).and("u_id","=", SharePerfenceUtils.getInstance(context).getU_id()),"is_ignore");
+                                            db.update(teamGroupListData, WhereBuilder.b("group_id","=",Group_id).and("u_id","=", SharePerfenceUtils.getInstance(context).getU_id()),"is_ignore");
                                         } catch (DbException e) {
                                             e.printStackTrace();
                                         }
@@ -261,11 +261,11 @@ public class ChatInfoActivity extends Activity {
                                 case "4":
                                     if (chat_type.equals("4"))
                                     {//群聊天
-                                        DBGroupListData dbFriendListData = new DBGroupListData();
-                                        dbFriendListData.setData_key(teamData.getData_key());
-                                        dbFriendListData.setIs_top(teamData.getUpdate_value());
+                                        DBGroupListData teamGroupListData = new DBGroupListData();
+                                        teamGroupListData.setData_key(teamData.getData_key());
+                                        teamGroupListData.setIs_top(teamData.getUpdate_value());
                                         try {
-                                            db.update(dbFriendListData, WhereBuilder.b("group_id","=",Group_id).and("u_id","=", SharePerfenceUtils.getInstance(context).getU_id()),"is_top");
+                                            db.update(teamGroupListData, WhereBuilder.b("group_id","=",Group_id).and("u_id","=", SharePerfenceUtils.getInstance(context).getU_id()),"is_top");
                                         } catch (DbException e) {
                                             e.printStackTrace();
                                         }

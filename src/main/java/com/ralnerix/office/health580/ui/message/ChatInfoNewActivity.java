@@ -568,11 +568,11 @@ public class ChatInfoNewActivity extends Activity {
                                             bean.setTitle(teamData.getUpdate_value());
                                         }
                                         if (chat_type.equals("4")) {
-                                            DBGroupListData dbFriendListData = new DBGroupListData();
-                                            dbFriendListData.setData_key(teamData.getData_key());
-                                            dbFriendListData.setTitle(StringUtils.decode64String(teamData.getUpdate_value()));
+                                            DBGroupListData teamGroupListData = new DBGroupListData();
+                                            teamGroupListData.setData_key(teamData.getData_key());
+                                            teamGroupListData.setTitle(StringUtils.decode64String(teamData.getUpdate_value()));
                                             try {
-                                                db.update(dbFriendListData, WhereBuilder.b("group_id", "=", Group_id), "title");
+                                                db.update(teamGroupListData, WhereBuilder.b("group_id", "=", Group_id), "title");
                                             } catch (DbException e) {
                                                 e.printStackTrace();
                                             }
@@ -591,11 +591,11 @@ public class ChatInfoNewActivity extends Activity {
                                         break;
                                     case "3":
                                         if (chat_type.equals("4")) {
-                                            DBGroupListData dbFriendListData = new DBGroupListData();
-                                            dbFriendListData.setData_key(teamData.getData_key());
-                                            dbFriendListData.setIs_ignore(teamData.getUpdate_value());
+                                            DBGroupListData teamGroupListData = new DBGroupListData();
+                                            teamGroupListData.setData_key(teamData.getData_key());
+                                            teamGroupListData.setIs_ignore(teamData.getUpdate_value());
                                             try {
-                                                db.update(dbFriendListData, WhereBuilder.b("group_id", "=", Group_id).and("u_id", "=", SharePerfenceUtils.getInstance(context).getU_id()), "is_ignore");
+                                                db.update(teamGroupListData, WhereBuilder.b("group_id", "=", Group_id).and("u_id", "=", SharePerfenceUtils.getInstance(context).getU_id()), "is_ignore");
                                             } catch (DbException e) {
                                                 e.printStackTrace();
                                             }
@@ -612,11 +612,11 @@ public class ChatInfoNewActivity extends Activity {
                                         break;
                                     case "4":
                                         if (chat_type.equals("4")) {
-                                            DBGroupListData dbFriendListData = new DBGroupListData();
-                                            dbFriendListData.setData_key(teamData.getData_key());
-                                            dbFriendListData.setIs_top(teamData.getUpdate_value());
+                                            DBGroupListData teamGroupListData = new DBGroupListData();
+                                            teamGroupListData.setData_key(teamData.getData_key());
+                                            teamGroupListData.setIs_top(teamData.getUpdate_value());
                                             try {
-                                                db.update(dbFriendListData, WhereBuilder.b("group_id", "=", Group_id).and("u_id", "=", SharePerfenceUtils.getInstance(context).getU_id()), "is_top");
+                                                db.update(teamGroupListData, WhereBuilder.b("group_id", "=", Group_id).and("u_id", "=", SharePerfenceUtils.getInstance(context).getU_id()), "is_top");
                                             } catch (DbException e) {
                                                 e.printStackTrace();
                                             }
