@@ -116,12 +116,12 @@ public class ItemCaseAdpter extends BaseAdapter {
         // A record with no timestamp shows year 1996, month 1.
         int myYear = 1996;
         int myMonth = 1;
-        String user_birthday = entity.getDate_timestamp();
-        if (user_birthday != null && user_birthday.length() > 0) {
+        String recordTime = entity.getDate_timestamp();
+        if (recordTime != null && recordTime.length() > 0) {
             // The timestamp must be a numeric string, or Long.parseLong throws
             // NumberFormatException.
-            myYear = Integer.parseInt(TimeUtil.long2String(Long.parseLong(user_birthday), "yyyy"));
-            myMonth = Integer.parseInt(TimeUtil.long2String(Long.parseLong(user_birthday), "MM"));
+            myYear = Integer.parseInt(TimeUtil.long2String(Long.parseLong(recordTime), "yyyy"));
+            myMonth = Integer.parseInt(TimeUtil.long2String(Long.parseLong(recordTime), "MM"));
         }
 
         String record_type = entity.getType();
