@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnerix.office.health580.R;
+import com.ralnerix.office.health580.entity.local.DBCacheConfig;
 import com.ralnerix.office.health580.entity.local.DBCacheEntity;
 import com.ralnerix.office.health580.entity.local.DBCircleListEntiy;
 import com.ralnerix.office.health580.entity.send.SendCircleData;
@@ -266,7 +267,7 @@ public class CircleListActivity extends BaseChildActivity implements XListView.I
         dataList.clear();
         // 209 is the same cache key the hot-circle handler writes under, so this reads back the
         // last hot-circle response.
-        String cacheStr = CacheUtils.getJSONString(context, 209);
+        String cacheStr = CacheUtils.getJSONString(context, DBCacheConfig.CIRCLE_HOT_CIRCLES);
         List<DBCircleListEntiy> dataList1 = new ArrayList<>();
         if (cacheStr != null) {
             dataList1 = JSON.parseArray(cacheStr, DBCircleListEntiy.class);
@@ -312,7 +313,7 @@ public class CircleListActivity extends BaseChildActivity implements XListView.I
                     String u_id = SharePerfenceUtils.getInstance(context).getU_id();
                     // The raw data array is cached before parsing, so an empty array is cached too
                     // and will be read back as an empty list.
-                    CacheUtils.savaNewStr(new DBCacheEntity(data.toJSONString(),209,u_id));
+                    CacheUtils.savaNewStr(new DBCacheEntity(data.toJSONString(),DBCacheConfig.CIRCLE_HOT_CIRCLES,u_id));
 
                     if (dataList1 != null && dataList1.size() > 0 && dataList1 != null) {
                         dataList.addAll(dataList1);

@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnerix.office.health580.R;
+import com.ralnerix.office.health580.entity.local.DBCacheConfig;
 import com.ralnerix.office.health580.entity.local.DBCacheEntity;
 import com.ralnerix.office.health580.entity.result.CircleRecordsListData;
 import com.ralnerix.office.health580.entity.result.Classify_Array;
@@ -150,7 +151,7 @@ public class HotActivity extends ActionBarActivity implements
 	});
 
 	private void getClassLocality() {
-		int type_flag = 201001;
+		int type_flag = DBCacheConfig.CIRCLE_LAST_CLASS;
 		String json = CacheUtils.getJSONString(context, type_flag);
 		if (json != null && json.length() > 0) {
 			JSONArray arry_value = JSONObject.parseArray(json);
@@ -169,7 +170,7 @@ public class HotActivity extends ActionBarActivity implements
 
 	private void getLocality() {
 		if (titles != null && titles.size() > 0) {
-			String json = CacheUtils.getClassJSONString(context, 201002,
+			String json = CacheUtils.getClassJSONString(context, DBCacheConfig.CIRCLE_LAST_CLASS_ITEM,
 					classify_id);
 			Utils.LogE("getLocality=" + json);
 			if (json != null && json.length() > 0) {
@@ -227,7 +228,7 @@ public class HotActivity extends ActionBarActivity implements
 								if (page == 0) {
 									dataList.clear();
 									CacheUtils.savaClassIdStr(new DBCacheEntity(jsonStr,
-											201002, SharePerfenceUtils
+											DBCacheConfig.CIRCLE_LAST_CLASS_ITEM, SharePerfenceUtils
 													.getInstance(context)
 													.getU_id(), classify_id_temp, "",
 											""));
@@ -289,7 +290,7 @@ public class HotActivity extends ActionBarActivity implements
 												.getClassify_name());
 					}
 				}
-				DBCacheEntity entity = new DBCacheEntity(tempdata, 201001,
+				DBCacheEntity entity = new DBCacheEntity(tempdata, DBCacheConfig.CIRCLE_LAST_CLASS,
 						SharePerfenceUtils.getInstance(context).getU_id());
 				CacheUtils.savaNewStr(entity);
 				titles.clear();

@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnerix.office.health580.R;
+import com.ralnerix.office.health580.entity.local.DBCacheConfig;
 import com.ralnerix.office.health580.entity.local.DBCacheEntity;
 import com.ralnerix.office.health580.entity.local.DBCircleListEntiy;
 import com.ralnerix.office.health580.entity.result.CircleRecordsListData;
@@ -207,7 +208,7 @@ public class MainBBSActivity extends BaseChildActivity implements XListView.IXLi
     }
 
     private void getLocality() {
-        String json = CacheUtils.getJSONString(context, 201);
+        String json = CacheUtils.getJSONString(context, DBCacheConfig.CIRCLE_LAST);
         if (json != null && json.length() > 0) {
             JSONObject JSONObject = com.alibaba.fastjson.JSONObject.parseObject(json);
             JSONArray JSONArray = JSONObject.getJSONArray("data");
@@ -250,7 +251,7 @@ public class MainBBSActivity extends BaseChildActivity implements XListView.IXLi
                     if (page == 0) {
                         dataList.clear();
                         // 缓存数据
-                        CacheUtils.savaNewStr(new DBCacheEntity(jsonStr, 201, SharePerfenceUtils.getInstance(context).getU_id()));
+                        CacheUtils.savaNewStr(new DBCacheEntity(jsonStr, DBCacheConfig.CIRCLE_LAST, SharePerfenceUtils.getInstance(context).getU_id()));
                     }
                     if (list != null && list.size() > 0) {
                         dataList.addAll(list);

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnerix.office.health580.R;
+import com.ralnerix.office.health580.entity.local.DBCacheConfig;
 import com.ralnerix.office.health580.entity.local.DBCacheEntity;
 import com.ralnerix.office.health580.entity.result.ResultCircleMsgEntity;
 import com.ralnerix.office.health580.entity.result.ResultCircleSearchEntity;
@@ -193,7 +194,7 @@ public class MsgCircleActivity extends BaseListActivity implements XListView.IXL
      * 获取本地缓存的数据
      */
     private void getLocData(){
-        String jsonStr  = CacheUtils.getJSONString(context, 1103);
+        String jsonStr  = CacheUtils.getJSONString(context, DBCacheConfig.MSG_CIRCLE);
         if(jsonStr != null && jsonStr.length()>0){
             JSONArray array = JSONObject.parseObject(jsonStr).getJSONArray("data");
             List<ResultCircleMsgEntity> temp = JSON.parseArray(array.toJSONString(), ResultCircleMsgEntity.class);
@@ -239,7 +240,7 @@ public class MsgCircleActivity extends BaseListActivity implements XListView.IXL
                                     }
                                     bbsAdapter.notifyDataSetChanged();
                                     //保存到本地
-                                    CacheUtils.savaNewStr(new DBCacheEntity(jsonStr, 1103, SharePerfenceUtils.getInstance(context).getU_id()));
+                                    CacheUtils.savaNewStr(new DBCacheEntity(jsonStr, DBCacheConfig.MSG_CIRCLE, SharePerfenceUtils.getInstance(context).getU_id()));
                                 } else {
                                     List<ResultCircleMsgEntity> temp = JSON.parseArray(array.toJSONString(), ResultCircleMsgEntity.class);
                                     if(temp != null && temp.size()>0){

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnerix.office.health580.R;
+import com.ralnerix.office.health580.entity.local.DBCacheConfig;
 import com.ralnerix.office.health580.entity.local.DBCacheEntity;
 import com.ralnerix.office.health580.entity.result.ResultNotifysEntity;
 import com.ralnerix.office.health580.entity.send.SendCircleData;
@@ -165,7 +166,7 @@ public class NewFriendsActivity extends BaseListActivity implements XListView.IX
      * 获取本地缓存的数据
      */
     private void getLocData(){
-        String jsonStr  = CacheUtils.getJSONString(context, 1101);
+        String jsonStr  = CacheUtils.getJSONString(context, DBCacheConfig.NEW_FIREND);
         if(jsonStr != null && jsonStr.length()>0){
             JSONArray array = JSONObject.parseObject(jsonStr).getJSONArray("data");
             for (int j = 0; j < array.size(); j++) {
@@ -215,7 +216,7 @@ public class NewFriendsActivity extends BaseListActivity implements XListView.IX
                                     }
                                     bbsAdapter.notifyDataSetChanged();
                                     //保存到本地
-                                    CacheUtils.savaNewStr(new DBCacheEntity(jsonStr, 1101, SharePerfenceUtils.getInstance(context).getU_id()));
+                                    CacheUtils.savaNewStr(new DBCacheEntity(jsonStr, DBCacheConfig.NEW_FIREND, SharePerfenceUtils.getInstance(context).getU_id()));
                                 } else {
                                     List<ResultNotifysEntity> lists = new ArrayList<>();
                                     for (int j = 0; j < array.size(); j++) {

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnerix.office.health580.R;
+import com.ralnerix.office.health580.entity.local.DBCacheConfig;
 import com.ralnerix.office.health580.entity.local.DBCacheEntity;
 import com.ralnerix.office.health580.entity.result.ResultInteractionEntity;
 import com.ralnerix.office.health580.entity.send.SendCircleData;
@@ -144,7 +145,7 @@ public class BlackListActivity extends BaseListActivity implements XListView.IXL
     }
 
     private void getLocData() {
-        String circles = CacheUtils.getJSONString(context, 303);
+        String circles = CacheUtils.getJSONString(context, DBCacheConfig.CIRCLE_MAIN_BLACKLIST);
         if (circles != null && circles.length() > 0) {
             List<ResultInteractionEntity> tempList = JSON.parseArray(circles, ResultInteractionEntity.class);
             if (tempList != null) {
@@ -170,7 +171,7 @@ public class BlackListActivity extends BaseListActivity implements XListView.IXL
                         JSONArray array = object.getJSONArray("data");
                         if (requestPage == 0) {
                             listData.clear();
-                            CacheUtils.savaNewStr(new DBCacheEntity(array.toJSONString(), 303, SharePerfenceUtils.getInstance(context).getU_id()));
+                            CacheUtils.savaNewStr(new DBCacheEntity(array.toJSONString(), DBCacheConfig.CIRCLE_MAIN_BLACKLIST, SharePerfenceUtils.getInstance(context).getU_id()));
                         }
                         List<ResultInteractionEntity> listDataTemp = JSON.parseArray(array.toJSONString(), ResultInteractionEntity.class);
                         if (listDataTemp != null) {

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnerix.office.health580.R;
 import com.ralnerix.office.health580.entity.local.CaseFileImageEntity;
+import com.ralnerix.office.health580.entity.local.DBCacheConfig;
 import com.ralnerix.office.health580.entity.local.DBCacheEntity;
 import com.ralnerix.office.health580.entity.local.DBCaseFileData;
 import com.ralnerix.office.health580.entity.result.ChatShareData;
@@ -124,7 +125,7 @@ public class CaseFileDetailsActivity extends BaseListActivity implements XListVi
 
 
     private void getLocData() {
-        String circles = CacheUtils.getJSONCaseFileString(context, 305, dbCaseFileData.getShare_object_id());
+        String circles = CacheUtils.getJSONCaseFileString(context, DBCacheConfig.CIRCLE_MAIN_MY_ARCHIVES_DETAILS, dbCaseFileData.getShare_object_id());
         if (circles != null && circles.length() > 0) {
            DBCaseFileData dbCaseFileData = JSON.parseObject(circles,DBCaseFileData.class);
             if(dbCaseFileData!=null&&dbCaseFileData.getFile_array()!=null){
@@ -157,7 +158,7 @@ public class CaseFileDetailsActivity extends BaseListActivity implements XListVi
                             bbsAdapter.notifyDataSetChanged();
                             break;
                         }
-                            CacheUtils.savaNewStr(new DBCacheEntity(array, 305, SharePerfenceUtils.getInstance(context).getU_id(), dbCaseFileData.getRecord_id(), 0));
+                            CacheUtils.savaNewStr(new DBCacheEntity(array, DBCacheConfig.CIRCLE_MAIN_MY_ARCHIVES_DETAILS, SharePerfenceUtils.getInstance(context).getU_id(), dbCaseFileData.getRecord_id(), 0));
 
                         if(dbCaseFileData!=null&&dbCaseFileData.getFile_array()!=null&&dbCaseFileData.getFile_array().size()>0){
                             listData.addAll(dbCaseFileData.getFile_array());

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnerix.office.health580.R;
+import com.ralnerix.office.health580.entity.local.DBCacheConfig;
 import com.ralnerix.office.health580.entity.local.DBCacheEntity;
 import com.ralnerix.office.health580.entity.result.ResultCooperateEntity;
 import com.ralnerix.office.health580.entity.send.SendMessageEntity;
@@ -135,7 +136,7 @@ public class MainMineActivity extends BaseChildActivity implements View.OnClickL
 		//没有付款的订单显示，
 		getOrderNum();
 		list.clear();
-			String circles = CacheUtils.getJSONString(context, 306);
+			String circles = CacheUtils.getJSONString(context, DBCacheConfig.CIRCLE_MAIN_COOPERATE);
 		if (circles != null && circles.length() > 0) {
 			List<ResultCooperateEntity> tempList = JSON.parseArray(circles, ResultCooperateEntity.class);
 			if (tempList != null) {
@@ -243,7 +244,7 @@ public class MainMineActivity extends BaseChildActivity implements View.OnClickL
 			public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 				String jsonStr = new String(bytes);
 				if (Utils.getPostResCode(context, jsonStr) == 0) {
-					CacheUtils.savaNewStr(new DBCacheEntity(JSONObject.parseObject(jsonStr).getString("data"), 306,
+					CacheUtils.savaNewStr(new DBCacheEntity(JSONObject.parseObject(jsonStr).getString("data"), DBCacheConfig.CIRCLE_MAIN_COOPERATE,
 							SharePerfenceUtils.getInstance(context).getU_id()));
 					setUIData();
 				}

@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnerix.office.health580.R;
 import com.ralnerix.office.health580.entity.local.CaseFileImageEntity;
+import com.ralnerix.office.health580.entity.local.DBCacheConfig;
 import com.ralnerix.office.health580.entity.local.DBCacheEntity;
 import com.ralnerix.office.health580.entity.local.DBCaseFileData;
 import com.ralnerix.office.health580.entity.local.LocalCaseFileAddImageEntity;
@@ -591,7 +592,7 @@ public class MyCaseFileActivity extends BaseListActivity implements XListView.IX
     // 初始化本地缓存数据
     private void getLocData()
     {
-        String circles = CacheUtils.getJSONString(context, 304);
+        String circles = CacheUtils.getJSONString(context, DBCacheConfig.CIRCLE_MAIN_MY_ARCHIVES);
         if (circles != null)
         {
             if (circles.length() > 0)
@@ -608,7 +609,7 @@ public class MyCaseFileActivity extends BaseListActivity implements XListView.IX
 
     private void saveData()
     {
-        CacheUtils.savaNewStr(new DBCacheEntity(JSON.toJSONString(listData), 304, SharePerfenceUtils.getInstance(context).getU_id()));
+        CacheUtils.savaNewStr(new DBCacheEntity(JSON.toJSONString(listData), DBCacheConfig.CIRCLE_MAIN_MY_ARCHIVES, SharePerfenceUtils.getInstance(context).getU_id()));
     }
 
     private void getData()
@@ -631,7 +632,7 @@ public class MyCaseFileActivity extends BaseListActivity implements XListView.IX
                                 if (page == 0)
                                 {
                                     listData.clear();
-                                    CacheUtils.savaNewStr(new DBCacheEntity(array.toJSONString(), 304, SharePerfenceUtils.getInstance(context).getU_id()));
+                                    CacheUtils.savaNewStr(new DBCacheEntity(array.toJSONString(), DBCacheConfig.CIRCLE_MAIN_MY_ARCHIVES, SharePerfenceUtils.getInstance(context).getU_id()));
                                 }
                                 List<DBCaseFileData> listDataTemp = JSON.parseArray(array.toJSONString(), DBCaseFileData.class);
                                 if (listDataTemp != null)

@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnerix.office.health580.R;
 import com.ralnerix.office.health580.download.utils.TextUtils;
+import com.ralnerix.office.health580.entity.local.DBCacheConfig;
 import com.ralnerix.office.health580.entity.local.DBCacheEntity;
 import com.ralnerix.office.health580.entity.local.DBCircleDetailData;
 import com.ralnerix.office.health580.localentity.LocalTrendsEntity;
@@ -352,7 +353,7 @@ public class CircleHomeActivity extends Activity implements XListView.IXListView
 
             @Override
             public List<CircleRecordsListData> doInBackground() throws InterruptedException {
-                String dataString = CacheUtils.getJSONString(mContext, 202, circle_id);
+                String dataString = CacheUtils.getJSONString(mContext, DBCacheConfig.CIRCLE_HOME_LAST, circle_id);
                 List<CircleRecordsListData> listDatas = null;
                 if (dataString != null && dataString.length() > 0) {
                     JSONObject jsonObject = JSONObject.parseObject(dataString);
@@ -378,7 +379,7 @@ public class CircleHomeActivity extends Activity implements XListView.IXListView
 
             @Override
             public List<CircleRecordsListData> doInBackground() throws InterruptedException {
-                String dataString = CacheUtils.getJSONString(mContext, 203, circle_id);
+                String dataString = CacheUtils.getJSONString(mContext, DBCacheConfig.CIRCLE_HOME_TOP_LAST, circle_id);
                 List<CircleRecordsListData> listDatas = null;
                 if (dataString != null && dataString.length() > 0) {
                     JSONObject jsonObject = JSONObject.parseObject(dataString);
@@ -799,7 +800,7 @@ public class CircleHomeActivity extends Activity implements XListView.IXListView
                         @Override
                         public void run() {
                             if (direction == 0) {
-                                CacheUtils.savaNewCircleIdStr(new DBCacheEntity(jsonStr, 203,
+                                CacheUtils.savaNewCircleIdStr(new DBCacheEntity(jsonStr, DBCacheConfig.CIRCLE_HOME_TOP_LAST,
                                         SharePerfenceUtils.getInstance(mContext).getU_id(), circle_id));
                             }
                         }
@@ -948,7 +949,7 @@ public class CircleHomeActivity extends Activity implements XListView.IXListView
                     bbsAdapter.notifyDataSetChanged();
 
                     if (direction == 0) {
-                        CacheUtils.savaNewCircleIdStr(new DBCacheEntity(jsonStr, 202,
+                        CacheUtils.savaNewCircleIdStr(new DBCacheEntity(jsonStr, DBCacheConfig.CIRCLE_HOME_LAST,
                                 SharePerfenceUtils.getInstance(mContext).getU_id(), circle_id));
                     }
                     String can_loadmore = jsonObject.getString("can_loadmore");

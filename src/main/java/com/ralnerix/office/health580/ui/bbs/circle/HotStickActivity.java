@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnerix.office.health580.R;
+import com.ralnerix.office.health580.entity.local.DBCacheConfig;
 import com.ralnerix.office.health580.entity.local.DBCacheEntity;
 import com.ralnerix.office.health580.entity.local.DBCircleDetailData;
 import com.ralnerix.office.health580.entity.result.CircleRecordsListData;
@@ -185,7 +186,7 @@ public class HotStickActivity extends BaseChildActivity implements XListView.IXL
         if (dbCircleDetailData == null) {
             return;
         }
-        String circles = CacheUtils.getJSONString(context, 204, dbCircleDetailData.getCircle_id());
+        String circles = CacheUtils.getJSONString(context, DBCacheConfig.CIRCLE_HOME_TOP_HOT, dbCircleDetailData.getCircle_id());
         if (circles != null && circles.length() > 0) {
             List<CircleRecordsListData> tempList = JSON.parseArray(circles, CircleRecordsListData.class);
             if (tempList != null) {
@@ -249,7 +250,7 @@ public class HotStickActivity extends BaseChildActivity implements XListView.IXL
                     }
                     bbsAdapter.notifyDataSetChanged();
                     if ( page == 0) {
-                        CacheUtils.savaNewCircleIdStr(new DBCacheEntity(array.toJSONString(), 204, SharePerfenceUtils.getInstance(context).getU_id(), dbCircleDetailData.getCircle_id()));
+                        CacheUtils.savaNewCircleIdStr(new DBCacheEntity(array.toJSONString(), DBCacheConfig.CIRCLE_HOME_TOP_HOT, SharePerfenceUtils.getInstance(context).getU_id(), dbCircleDetailData.getCircle_id()));
                     }
                     break;
                 case 3://请登录

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnerix.office.health580.R;
+import com.ralnerix.office.health580.entity.local.DBCacheConfig;
 import com.ralnerix.office.health580.entity.local.DBCacheEntity;
 import com.ralnerix.office.health580.entity.result.ResultInteractionEntity;
 import com.ralnerix.office.health580.entity.send.SendCircleData;
@@ -114,7 +115,7 @@ public class InteractionActivity extends Activity implements
 	}
 	private void getLocData() {
 		String circles = CacheUtils.getJSONString(context,
-				208, circle_id);
+				DBCacheConfig.CIRCLE_HOME_OTHOR_INTERACTION, circle_id);
 		// Nothing is loaded when no cache exists or it is empty.
 		if (circles != null && circles.length() > 0) {
 			List<ResultInteractionEntity> tempList = JSON
@@ -150,7 +151,7 @@ public class InteractionActivity extends Activity implements
 									CacheUtils
 											.savaNewCircleIdStr(new DBCacheEntity(
 													array.toJSONString(),
-													208,
+													DBCacheConfig.CIRCLE_HOME_OTHOR_INTERACTION,
 													SharePerfenceUtils
 															.getInstance(context)
 															.getU_id(),

@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnerix.office.health580.R;
+import com.ralnerix.office.health580.entity.local.DBCacheConfig;
 import com.ralnerix.office.health580.entity.local.DBCacheEntity;
 import com.ralnerix.office.health580.entity.local.SearchCircleClassData;
 import com.ralnerix.office.health580.entity.result.ResultCircleSearchEntity;
@@ -330,7 +331,7 @@ public class SearchCircleActivity extends Activity implements XListView.IXListVi
     private String keyWord = "";
 
     private void getClassLocality() {
-        String json = CacheUtils.getJSONString(context, 201003);
+        String json = CacheUtils.getJSONString(context, DBCacheConfig.CIRCLE_LAST_HOT_CLASSIFY);
         if (json != null && json.length() > 0) {
             JSONArray array = JSONObject.parseArray(json);
             List<SearchCircleClassData> local = new ArrayList<SearchCircleClassData>();
@@ -367,7 +368,7 @@ public class SearchCircleActivity extends Activity implements XListView.IXListVi
                     List<SearchCircleClassData> resultDeailsEntity = JSON.parseArray(tempdata, SearchCircleClassData.class);
                     if (null != resultDeailsEntity && resultDeailsEntity.size() > 0) {
                     }
-                    CacheUtils.savaNewStr(new DBCacheEntity(tempdata, 201003, SharePerfenceUtils
+                    CacheUtils.savaNewStr(new DBCacheEntity(tempdata, DBCacheConfig.CIRCLE_LAST_HOT_CLASSIFY, SharePerfenceUtils
                             .getInstance(context).getU_id()));
 
                     serarchList.clear();

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralnerix.office.health580.R;
+import com.ralnerix.office.health580.entity.local.DBCacheConfig;
 import com.ralnerix.office.health580.entity.local.DBCacheEntity;
 import com.ralnerix.office.health580.entity.result.ResultGoodsEntity;
 import com.ralnerix.office.health580.entity.send.SendMerchantEntity;
@@ -80,7 +81,7 @@ public class SampleFragment extends Fragment implements XListView.IXListViewList
             // so the list is not empty while the network request runs.
             if (db.tableIsExist(DBCacheEntity.class)) {
                 showImage.clear();
-                DBCacheEntity dbCacheEntity = db.findFirst(Selector.from(DBCacheEntity.class).where("typeCode","=",10004).and("classify_id","=",setClassify_id));
+                DBCacheEntity dbCacheEntity = db.findFirst(Selector.from(DBCacheEntity.class).where("typeCode","=",DBCacheConfig.SHOW_MAIN_LIST_LIST).and("classify_id","=",setClassify_id));
                 if (dbCacheEntity != null) {
                     // The cache holds the whole raw response, so the goods array has to be taken
                     // from its "data" field.
@@ -142,7 +143,7 @@ public class SampleFragment extends Fragment implements XListView.IXListViewList
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            CacheUtils.savaClassifyStr(new DBCacheEntity(jsonStr, 10004, SharePerfenceUtils.getInstance(context).getU_id(), "", setClassify_id), setClassify_id);
+                                            CacheUtils.savaClassifyStr(new DBCacheEntity(jsonStr, DBCacheConfig.SHOW_MAIN_LIST_LIST, SharePerfenceUtils.getInstance(context).getU_id(), "", setClassify_id), setClassify_id);
 
                                         }
                                     }).start();
