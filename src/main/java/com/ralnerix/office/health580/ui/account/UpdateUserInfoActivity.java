@@ -572,7 +572,7 @@ public class UpdateUserInfoActivity extends Activity implements View.OnClickList
             case R.id.nickEdit:
             case R.id.nickName:
                 Intent intent1 = new Intent(context, UniversalInputActivity.class);
-                intent1.putExtra("doCode", 1);
+                intent1.putExtra("doCode", UniversalInputActivity.BY_NICK_NAME);
                 intent1.putExtra("txt", nickName.getText().toString());
                 startActivityForResult(intent1, 1);
                 break;
@@ -631,13 +631,13 @@ public class UpdateUserInfoActivity extends Activity implements View.OnClickList
             case R.id.signEdit:
             case R.id.sign:
                 Intent intentSign = new Intent(context, UniversalInputActivity.class);
-                intentSign.putExtra("doCode", 2);
+                intentSign.putExtra("doCode", UniversalInputActivity.BY_SIGN);
                 intentSign.putExtra("txt", sign.getText().toString());
                 startActivityForResult(intentSign, 2);
                 break;
             case R.id.llCompany:
                 Intent intenCompany = new Intent(context, UniversalInputActivity.class);
-                intenCompany.putExtra("doCode", 9);
+                intenCompany.putExtra("doCode", UniversalInputActivity.BY_COMPANY);
                 intenCompany.putExtra("txt", company.getText().toString());
                 startActivityForResult(intenCompany, 9);
                 break;
@@ -651,7 +651,7 @@ public class UpdateUserInfoActivity extends Activity implements View.OnClickList
 
                 //姓名
                 Intent intentName = new Intent(context, UniversalInputActivity.class);
-                intentName.putExtra("doCode", 12);
+                intentName.putExtra("doCode", UniversalInputActivity.BY_NAME_2);
                 intentName.putExtra("txt", name.getText().toString());
                 startActivityForResult(intentName, 12);
                 break;
@@ -676,14 +676,14 @@ public class UpdateUserInfoActivity extends Activity implements View.OnClickList
 
             case R.id.CarcinomaOfChoice:
                 Intent intentCarcinomaOf = new Intent(context, UniversalInputActivity.class);
-                intentCarcinomaOf.putExtra("doCode", 13);
+                intentCarcinomaOf.putExtra("doCode", UniversalInputActivity.BY_CARCINOMA_OF);
                 intentCarcinomaOf.putExtra("txt", CarcinomaOf.getText().toString());
                 startActivityForResult(intentCarcinomaOf, 13);
                 break;
 
             case R.id.SymptomsDescribedChoice:
                 Intent intentNameSymptomsDescribed = new Intent(context, UniversalInputActivity.class);
-                intentNameSymptomsDescribed.putExtra("doCode", 14);
+                intentNameSymptomsDescribed.putExtra("doCode", UniversalInputActivity.BY_SYMPTOMS_DESCIRIBED);
                 intentNameSymptomsDescribed.putExtra("txt", SymptomsDescribed.getText().toString());
                 startActivityForResult(intentNameSymptomsDescribed, 14);
 

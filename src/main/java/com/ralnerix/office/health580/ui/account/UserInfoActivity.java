@@ -365,7 +365,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 			case R.id.nickEdit:
 			case R.id.nickName:
 				Intent intent1 = new Intent(context, UniversalInputActivity.class);
-				intent1.putExtra("doCode", 1);
+				intent1.putExtra("doCode", UniversalInputActivity.BY_NICK_NAME);
 				intent1.putExtra("txt", nickName.getText()
 						.toString());
 				startActivityForResult(intent1, 1);
@@ -410,7 +410,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 			case R.id.signEdit:
 			case R.id.sign:
 				Intent intentSign = new Intent(context, UniversalInputActivity.class);
-				intentSign.putExtra("doCode", 2);
+				intentSign.putExtra("doCode", UniversalInputActivity.BY_SIGN);
 				intentSign.putExtra("txt", sign.getText()
 						.toString());
 				startActivityForResult(intentSign, 2);

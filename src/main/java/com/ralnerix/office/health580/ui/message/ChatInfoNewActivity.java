@@ -285,7 +285,7 @@ public class ChatInfoNewActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, UniversalInputActivity.class);
-                intent.putExtra("doCode", 5);
+                intent.putExtra("doCode", UniversalInputActivity.BY_TALKINFO);
                 intent.putExtra("txt", textGroupName.getText().toString());
                 startActivityForResult(intent, 5);
             }
