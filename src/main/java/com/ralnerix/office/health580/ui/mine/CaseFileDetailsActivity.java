@@ -53,7 +53,7 @@ public class CaseFileDetailsActivity extends BaseListActivity implements XListVi
     private TextView textSelect;
     private View topView;
     private TextView textTitle;
-    private ChatShareData dbCaseFileData = null;
+    private ChatShareData shareData = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,9 +62,9 @@ public class CaseFileDetailsActivity extends BaseListActivity implements XListVi
         context = this;
         if (getIntent().hasExtra("json")) {
             String json = getIntent().getStringExtra("json");
-            dbCaseFileData = JSON.parseObject(json, ChatShareData.class);
+            shareData = JSON.parseObject(json, ChatShareData.class);
         }
-        if (dbCaseFileData == null) {
+        if (shareData == null) {
             Utils.makeText(context, "数据为空", true);
             finish();
         } else {
@@ -79,9 +79,9 @@ public class CaseFileDetailsActivity extends BaseListActivity implements XListVi
     }
 
     private void setView() {
-        if (dbCaseFileData != null) {
-            textTitle.setText(StringUtils.decode64String(dbCaseFileData.getShare_title()));
-            topTextView.setText(StringUtils.decode64String(dbCaseFileData.getShare_content()));
+        if (shareData != null) {
+            textTitle.setText(StringUtils.decode64String(shareData.getShare_title()));
+            topTextView.setText(StringUtils.decode64String(shareData.getShare_content()));
 
         }
     }
@@ -125,7 +125,7 @@ public class CaseFileDetailsActivity extends BaseListActivity implements XListVi
 
 
     private void getLocData() {
-        String circles = CacheUtils.getJSONCaseFileString(context, DBCacheConfig.CIRCLE_MAIN_MY_ARCHIVES_DETAILS, dbCaseFileData.getShare_object_id());
+        String circles = CacheUtils.getJSONCaseFileString(context, DBCacheConfig.CIRCLE_MAIN_MY_ARCHIVES_DETAILS, shareData.getShare_object_id());
         if (circles != null && circles.length() > 0) {
            DBCaseFileData dbCaseFileData = JSON.parseObject(circles,DBCaseFileData.class);
             if(dbCaseFileData!=null&&dbCaseFileData.getFile_array()!=null){
@@ -141,7 +141,7 @@ public class CaseFileDetailsActivity extends BaseListActivity implements XListVi
 
     private void getData() {
         SendCircleData sendEntity = new SendCircleData();
-        sendEntity.setRecord_id(dbCaseFileData.getShare_object_id());
+        sendEntity.setRecord_id(shareData.getShare_object_id());
         NetOperacationUtils.httpPostObject(context, "http://203.0.113.10:9096/archives/archivesOpt", "ArchivesDetail", "ArchivesDetail", sendEntity, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] body) {

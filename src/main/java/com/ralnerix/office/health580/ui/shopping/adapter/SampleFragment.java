@@ -41,10 +41,10 @@ public class SampleFragment extends Fragment implements XListView.IXListViewList
     private Context context;
     private DbUtils db ;
 
-    private MainShoppingAdapter adapteImager;
+    private MainShoppingAdapter goodsAdapter;
     private XListView x_image_list;
     private List<String> dataListImage=new ArrayList<>();
-    private List<ResultGoodsEntity> showImage=new ArrayList<>();
+    private List<ResultGoodsEntity> goodsList=new ArrayList<>();
     private int page=0;
     private int  position;
     private boolean isGetData=true;
@@ -72,23 +72,23 @@ public class SampleFragment extends Fragment implements XListView.IXListViewList
         x_image_list.setPullRefreshEnable(true);
         x_image_list.setPullLoadEnable(false);
         x_image_list.setXListViewListener(this);
-        adapteImager=new MainShoppingAdapter(getActivity(), showImage);
+        goodsAdapter=new MainShoppingAdapter(getActivity(), goodsList);
         dataListImage=new ArrayList<>();
         dataListImage.add("123");
-        x_image_list.setAdapter(adapteImager);
+        x_image_list.setAdapter(goodsAdapter);
         try {
             // The cached first page for this classify id (type code 10004) is shown immediately,
             // so the list is not empty while the network request runs.
             if (db.tableIsExist(DBCacheEntity.class)) {
-                showImage.clear();
+                goodsList.clear();
                 DBCacheEntity dbCacheEntity = db.findFirst(Selector.from(DBCacheEntity.class).where("typeCode","=",DBCacheConfig.SHOW_MAIN_LIST_LIST).and("classify_id","=",setClassify_id));
                 if (dbCacheEntity != null) {
                     // The cache holds the whole raw response, so the goods array has to be taken
                     // from its "data" field.
                     String tempdata = JSONObject.parseObject(dbCacheEntity.getJsonStr()).getString("data");
                     List<ResultGoodsEntity> entity = JSON.parseArray(tempdata, ResultGoodsEntity.class);
-                    showImage.addAll(entity);
-                    adapteImager.notifyDataSetChanged();
+                    goodsList.addAll(entity);
+                    goodsAdapter.notifyDataSetChanged();
                 }
             }
         }catch (DbException e){
@@ -97,7 +97,7 @@ public class SampleFragment extends Fragment implements XListView.IXListViewList
         // isGetData starts true and is cleared only here. This block therefore always runs on the
         // first view creation. If the view is recreated for the same instance, it runs only when
         // no goods are held.
-        if (showImage.size() == 0||isGetData) {
+        if (goodsList.size() == 0||isGetData) {
             // This page's position is broadcast before loading starts.
             Intent intent2 = new Intent();
             intent2.setAction("health580_order_update_show_type");
@@ -138,7 +138,7 @@ public class SampleFragment extends Fragment implements XListView.IXListViewList
                                 // cache on a background thread. Only the first page is ever
                                 // cached.
                                 if (page == 0) {
-                                    showImage.clear();
+                                    goodsList.clear();
                                     // cache the first page for offline display
                                     new Thread(new Runnable() {
                                         @Override
@@ -150,7 +150,7 @@ public class SampleFragment extends Fragment implements XListView.IXListViewList
                                 }
 
                                 if (tempList != null && tempList.size() > 0) {
-                                    showImage.addAll(tempList);
+                                    goodsList.addAll(tempList);
                                 }
                                 Utils.LogE("sum_page="+sum_page+"  page="+page);
                                 if (sum_page != null) {
@@ -167,7 +167,7 @@ public class SampleFragment extends Fragment implements XListView.IXListViewList
                                     x_image_list.setPullLoadEnable(false);
                                 }
 
-                                adapteImager.notifyDataSetChanged();
+                                goodsAdapter.notifyDataSetChanged();
                                 break;
                             // Result codes 3 and 4 send the user to login. Any non-zero code rolls
                             // back a load-more page so it can be requested again.
