@@ -844,7 +844,6 @@ public class SockeService extends Service {
 			}
 			dbFriendListData = Utils.getDBGroupListData(dbFriendListData, data_value, u_id);
 			synchronized (SockeService.class) {
-				dbTeamChatListDataHandler = new DBGroupListData();
 				dbTeamChatListDataHandler = dbFriendListData;
 			}
 			final DBGroupListData pendingChatData = dbFriendListData;
@@ -1148,7 +1147,6 @@ public class SockeService extends Service {
 					dbTeamGroupListData = new DBGroupListData();
 				}
 				dbTeamGroupListData = Utils.getDBGroupListData(dbTeamGroupListData, data_value, u_id);
-				dbTeamGroupListDataHandler = new DBGroupListData();
 				dbTeamGroupListDataHandler = dbTeamGroupListData;
 				final DBGroupListData pendingGroupData = dbTeamGroupListData;
 				NetOperacationUtils.httpPostObject(context, "http://im-api.example/group/groupOpt", "QueryList", "QueryList", dbTeamGroupListData,
