@@ -305,8 +305,7 @@ public class MyCurveChartView extends View {
 		// the plotted values lower it.
 		minValue = 900000;
 		maxValue = 0;
-		List<DBMeasusureData> listtempDbData = new ArrayList<DBMeasusureData>();
-		listtempDbData = db.findAll(Selector.from(DBMeasusureData.class)
+		List<DBMeasusureData> listtempDbData = db.findAll(Selector.from(DBMeasusureData.class)
 				.where("is_delete", "=", "0").and("time", ">=", stateDate)
 				.and("time", "<=", endDate + dayTime / 1000).and(key, "<>", "0")
 				.and(key, "<>", "0.0").and(key, "<>", "").and("u_id", "=", u_id));

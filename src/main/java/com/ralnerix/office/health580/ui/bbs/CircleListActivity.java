@@ -199,8 +199,7 @@ public class CircleListActivity extends BaseChildActivity implements XListView.I
                     topDataList.clear();
                     JSONArray data = json.getJSONArray("data");
                     //将JSONArray转化成String
-                    List<DBCircleListEntiy> dataList = new ArrayList<>();
-                    dataList = JSON.parseArray(data.toJSONString(), DBCircleListEntiy.class);
+                    List<DBCircleListEntiy> dataList = JSON.parseArray(data.toJSONString(), DBCircleListEntiy.class);
                     String u_id = SharePerfenceUtils.getInstance(context).getU_id();
                     if (dataList != null && dataList.size() > 0) {
                         for (int i = 0; i < dataList.size(); i++) {
@@ -308,8 +307,7 @@ public class CircleListActivity extends BaseChildActivity implements XListView.I
                     bbsAdapter.notifyDataSetChanged();
                     JSONArray data = json.getJSONArray("data");
                     //将JSONArray转化成String
-                    List<DBCircleListEntiy> dataList1 = new ArrayList<>();
-                    dataList1 = JSON.parseArray(data.toJSONString(), DBCircleListEntiy.class);
+                    List<DBCircleListEntiy> dataList1 = JSON.parseArray(data.toJSONString(), DBCircleListEntiy.class);
                     String u_id = SharePerfenceUtils.getInstance(context).getU_id();
                     // The raw data array is cached before parsing, so an empty array is cached too
                     // and will be read back as an empty list.

@@ -155,8 +155,7 @@ public class HotActivity extends ActionBarActivity implements
 		String json = CacheUtils.getJSONString(context, type_flag);
 		if (json != null && json.length() > 0) {
 			JSONArray arry_value = JSONObject.parseArray(json);
-			List<Classify_Array> tempList = new ArrayList<Classify_Array>();
-			tempList = JSON.parseArray(arry_value.toJSONString(),
+			List<Classify_Array> tempList = JSON.parseArray(arry_value.toJSONString(),
 					Classify_Array.class);
 			if (tempList != null && tempList.size() > 0) {
 				titles.addAll(tempList);
@@ -178,8 +177,7 @@ public class HotActivity extends ActionBarActivity implements
 				JSONObject jsonData = JSONObject.parseObject(json);
 				JSONArray arry_value = jsonData.getJSONArray("data");
 				first_time = jsonData.getString("first_time");
-				List<CircleRecordsListData> tempList = new ArrayList<CircleRecordsListData>();
-				tempList = JSON.parseArray(arry_value.toJSONString(),
+				List<CircleRecordsListData> tempList = JSON.parseArray(arry_value.toJSONString(),
 						CircleRecordsListData.class);
 				if (tempList != null && tempList.size() > 0) {
 					dataList.addAll(tempList);
@@ -221,8 +219,7 @@ public class HotActivity extends ActionBarActivity implements
 								can_loadmore = jsonData.getString("can_loadmore");
 							}
 							first_time = jsonData.getString("first_time");
-							List<CircleRecordsListData> tempList = new ArrayList<CircleRecordsListData>();
-							tempList = JSON.parseArray(arry_value.toJSONString(),
+							List<CircleRecordsListData> tempList = JSON.parseArray(arry_value.toJSONString(),
 									CircleRecordsListData.class);
 							if (classify_id_temp.equals(classify_id)) {
 								if (page == 0) {

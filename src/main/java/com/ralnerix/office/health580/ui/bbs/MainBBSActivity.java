@@ -213,8 +213,7 @@ public class MainBBSActivity extends BaseChildActivity implements XListView.IXLi
             JSONObject JSONObject = com.alibaba.fastjson.JSONObject.parseObject(json);
             JSONArray JSONArray = JSONObject.getJSONArray("data");
             first_time = JSONObject.getString("first_time");
-            List<CircleRecordsListData> list = new ArrayList<>();
-            list = com.alibaba.fastjson.JSONObject.parseArray(
+            List<CircleRecordsListData> list = com.alibaba.fastjson.JSONObject.parseArray(
                     JSONArray.toJSONString(),
                     CircleRecordsListData.class);
             if (list != null && list.size() > 0) {
@@ -244,8 +243,7 @@ public class MainBBSActivity extends BaseChildActivity implements XListView.IXLi
                     com.alibaba.fastjson.JSONObject JSONObject = com.alibaba.fastjson.JSONObject.parseObject(jsonStr);
                     JSONArray JSONArray = JSONObject.getJSONArray("data");
                     first_time = JSONObject.getString("first_time");
-                    List<CircleRecordsListData> list = new ArrayList<>();
-                    list = com.alibaba.fastjson.JSONObject.parseArray(
+                    List<CircleRecordsListData> list = com.alibaba.fastjson.JSONObject.parseArray(
                             JSONArray.toJSONString(),
                             CircleRecordsListData.class);
                     if (page == 0) {
@@ -333,8 +331,7 @@ public class MainBBSActivity extends BaseChildActivity implements XListView.IXLi
                     com.alibaba.fastjson.JSONObject JSONObject = com.alibaba.fastjson.JSONObject.parseObject(jsonStr);
                     topDataList.clear();
                     JSONArray JSONArray = JSONObject.getJSONArray("data");
-                    List<DBCircleListEntiy> list = new ArrayList<>();
-                    list = com.alibaba.fastjson.JSONObject.parseArray(
+                    List<DBCircleListEntiy> list = com.alibaba.fastjson.JSONObject.parseArray(
                             JSONArray.toJSONString(),
                             DBCircleListEntiy.class);
                     String u_id = SharePerfenceUtils.getInstance(context).getU_id();

@@ -625,8 +625,7 @@ public class ChatActivity extends Activity implements XListView.IXListViewListen
                     emptyClickState();
                     break;
                 case R.id.text_share:
-                    List<MsgDict> list1 = new ArrayList<>();
-                    list1 = adapter.getListTemp();
+                    List<MsgDict> list1 = adapter.getListTemp();
                     boolean state = false;
                     if (list1 != null && list1.size() > 0) {
                         for (int i = 0; i < list1.size(); i++) {
@@ -644,8 +643,7 @@ public class ChatActivity extends Activity implements XListView.IXListViewListen
                     }
                     break;
                 case R.id.text_collect:
-                    List<MsgDict> list2 = new ArrayList<>();
-                    list2 = adapter.getListTemp();
+                    List<MsgDict> list2 = adapter.getListTemp();
                     if (list2 != null && list2.size() > 0) {
                         SetCancel();
                         emptyClickState();
@@ -654,16 +652,14 @@ public class ChatActivity extends Activity implements XListView.IXListViewListen
                     }
                     break;
                 case R.id.text_delete:
-                    List<MsgDict> list3 = new ArrayList<>();
-                    list3 = adapter.getListTemp();
+                    List<MsgDict> list3 = adapter.getListTemp();
                     if (list3 != null && list3.size() > 0) {
                         final PopWindowDeleteReply popWindowDeleteReply = new PopWindowDeleteReply(context, v, "删除");
                         popWindowDeleteReply.setDeleteListener(new PopWindowDeleteReply.DeleteListener() {
                             @Override
                             public void onDelect(Boolean isDelete) {
                                 if (isDelete) {
-                                    List<MsgDict> list3 = new ArrayList<>();
-                                    list3 = adapter.getListTemp();
+                                    List<MsgDict> list3 = adapter.getListTemp();
                                     for (int i = 0; i < list3.size(); i++) {
                                         try {
                                             db.delete(MsgDict.class, WhereBuilder.b("data_key", "=", list3.get(i).getData_key()));

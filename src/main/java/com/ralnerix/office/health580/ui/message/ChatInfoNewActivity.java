@@ -761,8 +761,7 @@ public class ChatInfoNewActivity extends Activity {
         public void onReceive(Context context, Intent intent) {
             Log.e("onRefresh,", "onRefresh");
             if (intent.getAction().equals("health580_action_team_select_member")) {
-                List<String> selectList = new ArrayList<>();
-                selectList = intent.getStringArrayListExtra("list");
+                List<String> selectList = intent.getStringArrayListExtra("list");
                 if (selectList != null && selectList.size() > 0) {
                     SendGroupEntity sendGroupEntity = new SendGroupEntity();
                     sendGroupEntity.setGroup_id(Group_id);

@@ -231,8 +231,7 @@ public class SearchShopActivity extends Activity implements XListView.IXListView
 					break ;
 				}
 
-				List<ResultGoodsEntity> templist = new ArrayList<ResultGoodsEntity>();
-				templist = JSON.parseArray(array.toJSONString(), ResultGoodsEntity.class);
+				List<ResultGoodsEntity> templist = JSON.parseArray(array.toJSONString(), ResultGoodsEntity.class);
 				if(templist != null&& templist.size() > 0){
 					
 					list.addAll(templist);

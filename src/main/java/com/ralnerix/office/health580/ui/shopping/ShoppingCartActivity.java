@@ -387,8 +387,7 @@ public class ShoppingCartActivity extends Activity implements XListView.IXListVi
 				}
 
 			}
-			ResultCartEntity orderEntity=new ResultCartEntity();
-			orderEntity= listData.get(position);
+			ResultCartEntity orderEntity=listData.get(position);
 			Utils.setCanReplyImage(orderEntity.getPhoto_url(), holder.imageGoode);
 			holder.textNumber.setText(orderEntity.getCount());
 			if(Integer.parseInt(orderEntity.getCount())>1){

@@ -130,8 +130,7 @@ public class CircleAdminListActivity extends Activity implements XListView.IXLis
 			case Activity.RESULT_OK:
 				String json = data.getExtras().getString("json");
 				if (json!=null && json.length()>0){
-					ResultInteractionEntity bean=new ResultInteractionEntity();
-					bean= JSON.parseObject(json, ResultInteractionEntity.class);
+					ResultInteractionEntity bean=JSON.parseObject(json, ResultInteractionEntity.class);
 					addAdmin(bean.getU_id());
 					datas.add(bean);
 					myAdapter.notifyDataSetChanged();
@@ -248,8 +247,7 @@ public class CircleAdminListActivity extends Activity implements XListView.IXLis
 				case 0:
 					JSONObject jsonObject = JSONObject.parseObject(response);
 					json=jsonObject.getString("data");
-					List<ResultInteractionEntity> tempedatas=new ArrayList<>();
-					tempedatas=JSON.parseArray(json, ResultInteractionEntity.class);
+					List<ResultInteractionEntity> tempedatas=JSON.parseArray(json, ResultInteractionEntity.class);
 					manageToast.setText(getString(R.string.administrators_2)+"（" + tempedatas.size() + "/10）");
 					datas.addAll(tempedatas);
 					myAdapter.notifyDataSetChanged();

@@ -790,8 +790,7 @@ public class CircleHomeActivity extends Activity implements XListView.IXListView
                     dataTopList.clear();
                     JSONObject jsonObject = JSONObject.parseObject(jsonStr);
                     JSONArray dataJson = jsonObject.getJSONArray("data");
-                    List<CircleRecordsListData> listDatas = new ArrayList<>();
-                    listDatas = JSON.parseArray(dataJson.toJSONString(), CircleRecordsListData.class);
+                    List<CircleRecordsListData> listDatas = JSON.parseArray(dataJson.toJSONString(), CircleRecordsListData.class);
                     if (listDatas != null && listDatas.size() > 0) {
                         dataTopList.addAll(listDatas);
                     }
@@ -941,8 +940,7 @@ public class CircleHomeActivity extends Activity implements XListView.IXListView
                         dataList.clear();
                     }
                     JSONArray dataJson = jsonObject.getJSONArray("data");
-                    List<CircleRecordsListData> listDatas = new ArrayList<>();
-                    listDatas = JSON.parseArray(dataJson.toJSONString(), CircleRecordsListData.class);
+                    List<CircleRecordsListData> listDatas = JSON.parseArray(dataJson.toJSONString(), CircleRecordsListData.class);
                     if (listDatas != null && listDatas.size() > 0) {
                         dataList.addAll(listDatas);
                     }

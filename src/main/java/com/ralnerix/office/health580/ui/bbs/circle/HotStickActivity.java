@@ -34,7 +34,6 @@ import com.ralnerix.office.health580.view.PopWindowCustody;
 import com.ralnerix.office.health580.view.PopWindowTeam;
 import com.ralnerix.office.health580.view.listview.XListView;
 
-import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -243,8 +242,7 @@ public class HotStickActivity extends BaseChildActivity implements XListView.IXL
                         dataList.clear();
                     }
                     JSONArray array = object.getJSONArray("data");
-                    List<CircleRecordsListData> listDataTemp = new ArrayList<>();
-                    listDataTemp = JSON.parseArray(array.toJSONString(),CircleRecordsListData.class);
+                    List<CircleRecordsListData> listDataTemp = JSON.parseArray(array.toJSONString(),CircleRecordsListData.class);
                     if (listDataTemp != null && listDataTemp.size() > 0) {
                         dataList.addAll(listDataTemp);
                     }

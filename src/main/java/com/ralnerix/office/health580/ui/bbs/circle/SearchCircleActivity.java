@@ -114,8 +114,7 @@ public class SearchCircleActivity extends Activity implements XListView.IXListVi
                         llAssign.setVisibility(View.VISIBLE);
                         listview.setVisibility(View.GONE);
                     } else {
-                        List<ResultCircleSearchEntity> tempList = new ArrayList<ResultCircleSearchEntity>();
-                        tempList = JSON.parseArray(array.toJSONString(), ResultCircleSearchEntity.class);
+                        List<ResultCircleSearchEntity> tempList = JSON.parseArray(array.toJSONString(), ResultCircleSearchEntity.class);
 
                         if (null != tempList && tempList.size() > 0) {
                             for (int temp = 0; temp < tempList.size(); temp++) {
@@ -334,8 +333,7 @@ public class SearchCircleActivity extends Activity implements XListView.IXListVi
         String json = CacheUtils.getJSONString(context, DBCacheConfig.CIRCLE_LAST_HOT_CLASSIFY);
         if (json != null && json.length() > 0) {
             JSONArray array = JSONObject.parseArray(json);
-            List<SearchCircleClassData> local = new ArrayList<SearchCircleClassData>();
-            local = JSON.parseArray(array.toJSONString(), SearchCircleClassData.class);
+            List<SearchCircleClassData> local = JSON.parseArray(array.toJSONString(), SearchCircleClassData.class);
             if (null != local && local.size() > 0) {
                 serarchList.addAll(local);
             }

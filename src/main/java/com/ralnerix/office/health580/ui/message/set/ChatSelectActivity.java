@@ -157,8 +157,7 @@ public class ChatSelectActivity extends Activity implements View.OnClickListener
                                 e.printStackTrace();
                             }
                         }
-                        DBGroupListData dbTeamGroupListData = new DBGroupListData();
-                        dbTeamGroupListData = resultTeamChatEntity.getList_dict();
+                        DBGroupListData dbTeamGroupListData = resultTeamChatEntity.getList_dict();
                         if (dbTeamGroupListData != null) {
                             dbTeamGroupListData.setU_id(SharePerfenceUtils.getInstance(context).getU_id());
                             dbTeamGroupListData.setIs_top("0");
@@ -339,8 +338,7 @@ public class ChatSelectActivity extends Activity implements View.OnClickListener
                 if (friendAdpter.geSelectNum() > 0) {
                     String U_id = SharePerfenceUtils.getInstance(context).getU_id();
 
-                    List<ResultInteractionEntity> list = new ArrayList<>();
-                    list = topDatas;
+                    List<ResultInteractionEntity> list = topDatas;
 
                     ArrayList<String> IdList = new ArrayList<>();
                     ArrayList<String> TempNameList = new ArrayList<>();
