@@ -73,7 +73,7 @@ public class DoingScrollView extends ListView {
         super(context);
         this.context = context;
         // The header picture rests at 9/16 of the screen width, so 1080 px wide gives 607 px.
-        picOldHeight = (int) (DrawUtil.getScreenSize(context)[0] * 9 / 16);
+        picOldHeight = DrawUtil.getScreenSize(context)[0] * 9 / 16;
         // Footer height past which a drag shows the load-more progress bar.
         pbOldHeight = (int) DrawUtil.dp2px(context, PB_HEIGHT);
         init();
@@ -82,7 +82,7 @@ public class DoingScrollView extends ListView {
     public DoingScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        picOldHeight = (int) (DrawUtil.getScreenSize(context)[0] * 9 / 16);
+        picOldHeight = DrawUtil.getScreenSize(context)[0] * 9 / 16;
         pbOldHeight = (int) DrawUtil.dp2px(context, PB_HEIGHT);
         init();
     }
@@ -90,7 +90,7 @@ public class DoingScrollView extends ListView {
     public DoingScrollView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        picOldHeight = (int) (DrawUtil.getScreenSize(context)[0] * 9 / 16);
+        picOldHeight = DrawUtil.getScreenSize(context)[0] * 9 / 16;
         pbOldHeight = (int) DrawUtil.dp2px(context, PB_HEIGHT);
         init();
     }

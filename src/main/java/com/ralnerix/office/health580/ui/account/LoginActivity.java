@@ -1,6 +1,5 @@
 package com.ralnerix.office.health580.ui.account;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -506,7 +505,7 @@ public class LoginActivity extends FragmentActivity implements Handler.Callback
      */
     public void showProgress(String message)
     {
-        if (!((Activity) context).isFinishing())
+        if (!isFinishing())
         {
             String strTitle = "";
             String strMesage = message;
