@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -92,7 +93,12 @@ public class MainActivity extends Activity {
             intentFilter.addAction("health580_action_result_code_error");
             intentFilter.addAction("health580_action_linkman_chat_show");
             intentFilter.addAction("health580_order_pay_type");
-            registerReceiver(myReceiver, intentFilter);
+            // From API 33 the receiver is not exported, so only this app's own broadcasts reach it.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(myReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(myReceiver, intentFilter);
+            }
             isReg = true;
         }
         if (SharePerfenceUtils.getInstance(context).getU_id() == null || SharePerfenceUtils.getInstance(context).getU_id().length() <= 0) {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -121,7 +122,12 @@ public class InformFragment extends DataBaseFragment implements XListView.IXList
             myReceiver = new MyReceiver();
             IntentFilter intentFilter = new IntentFilter("health580_action_trends_frends");
             intentFilter.addAction("health580_push");
-            context.registerReceiver(myReceiver, intentFilter);
+            // From API 33 the receiver is not exported, so only this app's own broadcasts reach it.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(myReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(myReceiver, intentFilter);
+            }
             isReg = true;
             try {
                 if (db.tableIsExist(DBCacheEntity.class)) {

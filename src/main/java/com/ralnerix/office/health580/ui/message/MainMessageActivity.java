@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -55,7 +56,12 @@ public class MainMessageActivity extends FragmentActivity implements View.OnClic
         if (!isReg) {
             myReceiver = new MyReceiver();
             IntentFilter filter = new IntentFilter("health580_push");
-            registerReceiver(myReceiver, filter);
+            // From API 33 the receiver is not exported, so only this app's own broadcasts reach it.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(myReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(myReceiver, filter);
+            }
             isReg = true;
         }
     }
