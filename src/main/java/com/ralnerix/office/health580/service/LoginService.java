@@ -37,8 +37,9 @@ public class LoginService extends Service
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
 		context = this;
-		SharePerfenceUtils.getInstance(context).getDoing();
+		entity.setAccount(SharePerfenceUtils.getInstance(context).getDoing());
 		pass = SharePerfenceUtils.getInstance(context).getPassword();
+		entity.setPassword(pass);
 
 		NetOperacationUtils.httpPostObject(context,
 				"http://203.0.113.10:9096/account/accountOpt", "QueryLoginUser", "QueryLoginUser"
