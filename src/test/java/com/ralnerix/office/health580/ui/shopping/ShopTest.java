@@ -98,6 +98,7 @@ public class ShopTest {
         assertEquals("2", card.getString("share_type"));
         assertEquals("1", card.getString("share_object_id"));
         assertEquals(StubServer.base64("电子血压计"), card.getString("share_title"));
+        assertEquals(StubServer.base64("199.00"), card.getString("share_content"));
         assertTrue(card.getString("share_url").startsWith("http://127.0.0.1:" + host.server.port() + "/qiniu/file/"));
         // the shop closes once the card is on its way
         assertTrue(shop.isFinishing());

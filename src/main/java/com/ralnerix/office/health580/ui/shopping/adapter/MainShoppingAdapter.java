@@ -101,10 +101,10 @@ public class MainShoppingAdapter extends BaseAdapter {
                                 ChatShareData data = new ChatShareData();
                                 data.setShare_title(entity.getTitle());
                                 data.setShare_type("2");
-                                // The share content is filled, with the title, only when the price
-                                // is non-empty. Otherwise it stays unset.
+                                // The share content is the price, in Base64 as the chat card reads
+                                // it, only when the price is non-empty. Otherwise it stays unset.
                                 if (entity.getPrice() != null && entity.getPrice().length() > 0)
-                                    data.setShare_content(entity.getTitle());
+                                    data.setShare_content(StringUtils.encode64String(entity.getPrice()));
 
                                 data.setShare_avatar_url(entity.getPhoto_url());
                                 data.setShare_url(entity.getPhoto_url());
