@@ -139,6 +139,11 @@ public class CircleListTest {
         // a hit shows no "not found" line
         assertFalse(search.findViewById(R.id.topic_name).isShown());
         int first = results.getHeaderViewsCount();
+        // a tapped join button does not stay on the row when the row is reused
+        View row = results.getAdapter().getView(first, null, results);
+        row.findViewById(R.id.topic_join).performClick();
+        assertFalse(row.findViewById(R.id.topic_join).isEnabled());
+        assertTrue(results.getAdapter().getView(first, row, results).findViewById(R.id.topic_join).isEnabled());
         results.getAdapter().getView(first, null, results).performClick();
         ApplyCirclePicActivity apply = host.awaitTop(ApplyCirclePicActivity.class);
         apply.findViewById(R.id.exit).performClick();

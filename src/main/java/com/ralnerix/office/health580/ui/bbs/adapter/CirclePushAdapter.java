@@ -132,6 +132,11 @@ public class CirclePushAdapter extends BaseAdapter {
 			}
 		});
 
+		// A recycled row may hold a button already tapped for another circle, so it starts afresh.
+		holder.topic_join.setText(context.getResources().getString(R.string.channel_add));
+		holder.topic_join.setTextColor(context.getResources().getColor(R.color.black));
+		holder.topic_join.setEnabled(true);
+
 		// Final copy so the join listener reaches this row's button.
 		final TopicHolder boundHolder = holder;
 		
