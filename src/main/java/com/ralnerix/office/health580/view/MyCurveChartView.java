@@ -444,201 +444,205 @@ public class MyCurveChartView extends View {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				int dataNum = 0;
-				datas.clear();// 删除之前的数据
+				// onDraw reads the same fields under this lock, so it never sees a half-built load,
+				// and a second load waits for the first.
+				synchronized (datas) {
+					int dataNum = 0;
+					datas.clear();// 删除之前的数据
 
-				int d = 0;
-				switch (type) {
-				case Type.WEEK:
-					d = 7;
-					break;
-				case Type.MONTH:
-					d = 30;
-					break;
-				case Type.YEAR:
-					d = 365;
-					break;
-				default:
-					break;
-				}
-				try {
-					// getMDay must run before calTags, which reads the day indexes and timestamps
-					// it sets. calTags in turn sets items and yearStateDay, which the padding
-					// below uses.
-					getMDay(d, dayTime);
-				} catch (DbException e) {
-					e.printStackTrace();
-				}
-				// From here d is the span from the first to the last day with data, not the period
-				// length. Records on days 3 and 9 give d = 7.
-				d = endDataDay - startDataDay + 1;
-				calTags();// 计算tag数据
-				numData = 0;
-				DBMeasusureData TempDbData = new DBMeasusureData();
+					int d = 0;
+					switch (type) {
+					case Type.WEEK:
+						d = 7;
+						break;
+					case Type.MONTH:
+						d = 30;
+						break;
+					case Type.YEAR:
+						d = 365;
+						break;
+					default:
+						break;
+					}
+					try {
+						// getMDay must run before calTags, which reads the day indexes and timestamps
+						// it sets. calTags in turn sets items and yearStateDay, which the padding
+						// below uses.
+						getMDay(d, dayTime);
+					} catch (DbException e) {
+						e.printStackTrace();
+					}
+					// From here d is the span from the first to the last day with data, not the period
+					// length. Records on days 3 and 9 give d = 7.
+					d = endDataDay - startDataDay + 1;
+					calTags();// 计算tag数据
+					numData = 0;
+					DBMeasusureData TempDbData = new DBMeasusureData();
 
-				switch (type) {
-				case Type.WEEK:// 周页面
-					datas.add((double) -1);
-					for (int j = 0; j < 7; j++) {
-						try {
-							// Both ends of each day window are inclusive, so a record exactly on
-							// the boundary can match two days. Descending order picks the latest
-							// record of the day.
-							TempDbData = db.findFirst(Selector
-									.from(DBMeasusureData.class)
-									.where("is_delete", "=", "0")
-									.and("time", ">=",
-											stateDate + j * dayTime / 1000)
-									.and("time", "<=",
-											stateDate + j * dayTime / 1000
-													+ dayTime / 1000)
-									.and(key, "<>", "0").and("u_id", "=", u_id)
-									.orderBy("time", true));
+					switch (type) {
+					case Type.WEEK:// 周页面
+						datas.add((double) -1);
+						for (int j = 0; j < 7; j++) {
+							try {
+								// Both ends of each day window are inclusive, so a record exactly on
+								// the boundary can match two days. Descending order picks the latest
+								// record of the day.
+								TempDbData = db.findFirst(Selector
+										.from(DBMeasusureData.class)
+										.where("is_delete", "=", "0")
+										.and("time", ">=",
+												stateDate + j * dayTime / 1000)
+										.and("time", "<=",
+												stateDate + j * dayTime / 1000
+														+ dayTime / 1000)
+										.and(key, "<>", "0").and("u_id", "=", u_id)
+										.orderBy("time", true));
 
-							if (TempDbData != null) {
-								Temp_Str = getValue(key, TempDbData);
+								if (TempDbData != null) {
+									Temp_Str = getValue(key, TempDbData);
+								} else {
+									Temp_Str = "0";
+								}
+							} catch (DbException e1) {
+
+								e1.printStackTrace();
+							}
+							// "0" marks a day with no value, and -1 is stored instead. drawPoint skips
+							// every value at or below zero, and the line joins the neighbouring points
+							// across the gap.
+							if (Temp_Str.equals("0")) {
+								datas.add((double) -1);
+
 							} else {
-								Temp_Str = "0";
+								datas.add(Double.parseDouble(Temp_Str));
+								numData += Double.parseDouble(Temp_Str);
+								dataNum++;
 							}
-						} catch (DbException e1) {
+						}
+						break;
+					case Type.MONTH:// 月页面
+					case Type.YEAR:// 年页面
+						// Inserts items placeholders before the first day when each column spans more
+						// than one day.
+						if (items != 1) {
+							for (int i = 0; i < items; i++) {
+								datas.add((double) -1);// 保证组件上能右边给半个留白
+							}
+						}
+						// When the data cover under a week, yearStateDay - 1 extra placeholders shift
+						// the first value right.
+						if ((endDataDay - startDataDay) < 7) {// 可以显示7天的数据
+							for (int i = 1; i < yearStateDay; i++) {
+								datas.add((double) -1);// 保证组件上能右边给半个留白
+							}
+						}
+						Log.e("Temp_Str=", Temp_Str + "   endDataDayTime="
+								+ endDataDayTime + "   i=" + 3 + "  d=" + d
+								+ " stateDate=" + stateDate + " items="
+								+ items + "  yearDay=" + yearDay
+								+ "  endDataDay - startDataDay="
+								+ (endDataDay - startDataDay));
+						// With no data in the period the thread ends here, before either message is
+						// sent, so no redraw is posted for this load.
+						if (endDataDayTime == 0)// 本周期无数据
+							return;
+						for (int j = 0; j < d; j++) {
+							try {
+								TempDbData = db.findFirst(Selector
+										.from(DBMeasusureData.class)
+										.where("is_delete", "=", "0")
+										.and("time", ">=",
+												startDataDayTime + j * dayTime
+														/ 1000)
+										.and("time", "<=",
+												startDataDayTime + j * dayTime
+														/ 1000 + dayTime / 1000)
+										.and(key, "<>", "0").and("u_id", "=", u_id)
+										.orderBy("time", true));
 
-							e1.printStackTrace();
-						}
-						// "0" marks a day with no value, and -1 is stored instead. drawPoint skips
-						// every value at or below zero, and the line joins the neighbouring points
-						// across the gap.
-						if (Temp_Str.equals("0")) {
-							datas.add((double) -1);
+								if (TempDbData != null) {
+									Temp_Str = getValue(key, TempDbData);
+								} else {
+									Temp_Str = "0";
+								}
+							} catch (DbException e1) {
+								e1.printStackTrace();
+							}
+							Log.e("Temp_Str=", Temp_Str);
+							if (Temp_Str.equals("0")) {
+								datas.add((double) -1);
 
-						} else {
-							datas.add(Double.parseDouble(Temp_Str));
-							numData += Double.parseDouble(Temp_Str);
-							dataNum++;
-						}
-					}
-					break;
-				case Type.MONTH:// 月页面
-				case Type.YEAR:// 年页面
-					// Inserts items placeholders before the first day when each column spans more
-					// than one day.
-					if (items != 1) {
-						for (int i = 0; i < items; i++) {
-							datas.add((double) -1);// 保证组件上能右边给半个留白
-						}
-					}
-					// When the data cover under a week, yearStateDay - 1 extra placeholders shift
-					// the first value right.
-					if ((endDataDay - startDataDay) < 7) {// 可以显示7天的数据
-						for (int i = 1; i < yearStateDay; i++) {
-							datas.add((double) -1);// 保证组件上能右边给半个留白
-						}
-					}
-					Log.e("Temp_Str=", Temp_Str + "   endDataDayTime="
-							+ endDataDayTime + "   i=" + 3 + "  d=" + d
-							+ " stateDate=" + stateDate + " items="
-							+ items + "  yearDay=" + yearDay
-							+ "  endDataDay - startDataDay="
-							+ (endDataDay - startDataDay));
-					// With no data in the period the thread ends here, before either message is
-					// sent, so no redraw is posted for this load.
-					if (endDataDayTime == 0)// 本周期无数据
-						return;
-					for (int j = 0; j < d; j++) {
-						try {
-							TempDbData = db.findFirst(Selector
-									.from(DBMeasusureData.class)
-									.where("is_delete", "=", "0")
-									.and("time", ">=",
-											startDataDayTime + j * dayTime
-													/ 1000)
-									.and("time", "<=",
-											startDataDayTime + j * dayTime
-													/ 1000 + dayTime / 1000)
-									.and(key, "<>", "0").and("u_id", "=", u_id)
-									.orderBy("time", true));
-
-							if (TempDbData != null) {
-								Temp_Str = getValue(key, TempDbData);
 							} else {
-								Temp_Str = "0";
+								datas.add(Double.parseDouble(Temp_Str));
+								numData += Double.parseDouble(Temp_Str);
+								dataNum++;
 							}
-						} catch (DbException e1) {
-							e1.printStackTrace();
 						}
-						Log.e("Temp_Str=", Temp_Str);
-						if (Temp_Str.equals("0")) {
-							datas.add((double) -1);
-
-						} else {
-							datas.add(Double.parseDouble(Temp_Str));
-							numData += Double.parseDouble(Temp_Str);
-							dataNum++;
-						}
+						break;
+					default:
+						break;
 					}
-					break;
-				default:
-					break;
+
+					if (datas == null || datas.size() == 0)
+						;
+					else {
+						// Seeds min and max with the first positive value so that the -1 placeholders
+						// never become the minimum.
+						limit.min = minValue;
+						limit.max = maxValue;
+						for (double ds : datas) {
+							if (ds > 0) {
+								limit.min = ds;
+								limit.max = ds;
+								break;
+							}
+						}
+						for (double ds : datas) {
+							if (ds < limit.min && ds > 0) {
+								limit.min = ds;
+							} else if (ds > limit.max) {
+								limit.max = ds;
+							}
+						}
+						// Plotted values can only widen the range taken from the database, never
+						// narrow it.
+						if (maxValue < limit.max)
+							maxValue = limit.max;
+						if (minValue > limit.min)
+							minValue = limit.min;
+
+						// UI需求min max
+						UI_minValue = 90000;
+						UI_maxValue = 0;
+						double inttemp;
+						for (int i = 0; i < datas.size(); i++) {
+							inttemp = datas.get(i);
+							if (inttemp == -1 || inttemp == 0)
+								;
+							else {
+								Log.e("UI_minValue=", UI_minValue + "   UI_maxValue="
+										+ UI_maxValue + "   inttemp=" + inttemp);
+
+								if (UI_minValue > inttemp) {
+									UI_minValue = inttemp;
+								}
+
+								if (UI_maxValue < inttemp) {
+									UI_maxValue = inttemp;
+								}
+							}
+						}
+						Log.e("UI_minValue2222=", UI_minValue + "   UI_maxValue="
+								+ UI_maxValue);
+					}
+					handler.sendEmptyMessage(0);
+
+					Message ms = new Message();
+					Bundle B = new Bundle();
+					B.putInt("dataNum", dataNum);
+					ms.setData(B);
+					handler1.sendMessage(ms);
 				}
-
-				if (datas == null || datas.size() == 0)
-					;
-				else {
-					// Seeds min and max with the first positive value so that the -1 placeholders
-					// never become the minimum.
-					limit.min = minValue;
-					limit.max = maxValue;
-					for (double ds : datas) {
-						if (ds > 0) {
-							limit.min = ds;
-							limit.max = ds;
-							break;
-						}
-					}
-					for (double ds : datas) {
-						if (ds < limit.min && ds > 0) {
-							limit.min = ds;
-						} else if (ds > limit.max) {
-							limit.max = ds;
-						}
-					}
-					// Plotted values can only widen the range taken from the database, never
-					// narrow it.
-					if (maxValue < limit.max)
-						maxValue = limit.max;
-					if (minValue > limit.min)
-						minValue = limit.min;
-
-					// UI需求min max
-					UI_minValue = 90000;
-					UI_maxValue = 0;
-					double inttemp;
-					for (int i = 0; i < datas.size(); i++) {
-						inttemp = datas.get(i);
-						if (inttemp == -1 || inttemp == 0)
-							;
-						else {
-							Log.e("UI_minValue=", UI_minValue + "   UI_maxValue="
-									+ UI_maxValue + "   inttemp=" + inttemp);
-
-							if (UI_minValue > inttemp) {
-								UI_minValue = inttemp;
-							}
-
-							if (UI_maxValue < inttemp) {
-								UI_maxValue = inttemp;
-							}
-						}
-					}
-					Log.e("UI_minValue2222=", UI_minValue + "   UI_maxValue="
-							+ UI_maxValue);
-				}
-				handler.sendEmptyMessage(0);
-
-				Message ms = new Message();
-				Bundle B = new Bundle();
-				B.putInt("dataNum", dataNum);
-				ms.setData(B);
-				handler1.sendMessage(ms);
 			}
 		}).start();
 	}
@@ -649,9 +653,11 @@ public class MyCurveChartView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		drawCoordinates(canvas);
-		if (isRight) {
-			drawPoint(canvas);
+		synchronized (datas) {
+			drawCoordinates(canvas);
+			if (isRight) {
+				drawPoint(canvas);
+			}
 		}
 	}
 
